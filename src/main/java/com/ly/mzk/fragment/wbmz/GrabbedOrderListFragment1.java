@@ -1,0 +1,142 @@
+package com.ly.mzk.fragment.wbmz;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.ly.mzk.AppApi;
+import com.ly.mzk.adapter.BaseAdapter;
+import com.ly.mzk.adapter.GrabbedOrderListAdapter5;
+import com.ly.mzk.bean.UserBean;
+import com.ly.mzk.fragment.base.BaseRecycleViewFragment;
+import com.ly.mzk.utils.SPUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+
+/**
+ * Lists the orders that orderListBerMZ returns for the stored account with "1" as its third
+ * argument. Each row is a map of the order fields as strings.
+ */
+public class GrabbedOrderListFragment1
+        extends BaseRecycleViewFragment {
+    int account_id;
+    /**
+     * This instance is handed to the adapter when the adapter is created.
+     */
+    List<Map<String, String>> listData= new ArrayList<>();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    protected BaseAdapter getListAdapter() {
+        return new GrabbedOrderListAdapter5(getActivity(), listData, false);
+    }
+
+    @Override
+    protected Class<?> getParseJsonBeanClass() {
+        return null;
+    }
+
+    @Override
+    protected void onRecycleItemClick(int position) {
+        // Clicking a row adds no action beyond the base class.
+        super.onRecycleItemClick(position);
+
+    }
+
+    @Override
+    protected void sendRequestData() {
+        // Page 1 empties the list as soon as it is requested, before the response arrives.
+        if (mPage == 1) {
+            mGuideAdapter.clearData();
+        }
+        // The stored user JSON is read on every request, so a newly stored user takes effect from
+        // the next load.
+        String jsonData = (String) SPUtils.get(getActivity(), "sp_user_data", "");
+        UserBean userInfoBean = JSON.parseObject(jsonData, UserBean.class);
+        account_id = userInfoBean.getAccount_id();
+        AppApi.orderListBerMZ(account_id, mPage + "", "1", new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                // mPage is read again when the response arrives, so this clears for the current
+                // page, not the page that was requested.
+                if (mPage == 1) {
+                    mGuideAdapter.clearData();
+                }
+                try {
+                    List<Map<String, String>> testBeanList = new ArrayList<>();
+                    JSONObject jsonObject = new JSONObject(result);
+                    JSONObject jobject = jsonObject.getJSONObject("return_data");
+                    // getString throws if any item lacks a key, and the whole page is then
+                    // dropped. addData runs only after the loop completes. Numbers come back as
+                    // text.
+                    JSONArray array = jobject.getJSONArray("list");
+
+                    for (int i = 0; i < array.length(); i++) {
+                        Map<String, String> tm = new HashMap<>();
+                        tm.put("order_code", array.getJSONObject(i).getString("order_code"));
+                        tm.put("nickname", array.getJSONObject(i).getString("nickname"));
+                        tm.put("sex", array.getJSONObject(i).getString("sex"));
+                        tm.put("is_realname_auth", array.getJSONObject(i).getString("is_realname_auth"));
+                        tm.put("is_hide", array.getJSONObject(i).getString("is_hide"));
+                        tm.put("grade", array.getJSONObject(i).getString("grade"));
+                        tm.put("icon_url", array.getJSONObject(i).getString("icon_url"));
+                        tm.put("reward_money", array.getJSONObject(i).getString("reward_money"));
+                        tm.put("require_num", array.getJSONObject(i).getString("require_num"));
+                        tm.put("server_sex", array.getJSONObject(i).getString("server_sex"));
+                        tm.put("start_time", array.getJSONObject(i).getString("start_time"));
+                        tm.put("end_time", array.getJSONObject(i).getString("end_time"));
+                        tm.put("server_money", array.getJSONObject(i).getString("server_money"));
+                        tm.put("commission_money", array.getJSONObject(i).getString("commission_money"));
+                        tm.put("server_desc", array.getJSONObject(i).getString("server_desc"));
+                        tm.put("state_label", array.getJSONObject(i).getString("state_label"));
+                        tm.put("op", array.getJSONObject(i).getString("op"));
+                        testBeanList.add(tm);
+                    }
+                    getRecyclerView().refreshComplete();
+                    mGuideAdapter.addData(testBeanList);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Stops the refresh indicator; rows already shown are kept.
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                getRecyclerView().refreshComplete();
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+                getRecyclerView().refreshComplete();
+            }
+
+            // xUtils calls this after success, error or cancel. Each of those ends the refresh
+            // itself.
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+}

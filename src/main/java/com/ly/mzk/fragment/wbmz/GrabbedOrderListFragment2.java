@@ -1,0 +1,138 @@
+package com.ly.mzk.fragment.wbmz;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.ly.mzk.AppApi;
+import com.ly.mzk.adapter.BaseAdapter;
+import com.ly.mzk.adapter.GrabbedOrderListAdapter4;
+import com.ly.mzk.bean.UserBean;
+import com.ly.mzk.fragment.base.BaseRecycleViewFragment;
+import com.ly.mzk.utils.SPUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+
+/**
+ * Same request as GrabbedOrderListFragment1 but with "2" as the third argument. Rows take
+ * reservation and skill fields instead of reward and commission fields.
+ */
+public class GrabbedOrderListFragment2
+        extends BaseRecycleViewFragment {
+    int account_id;
+    /**
+     * This instance is handed to the adapter when the adapter is created.
+     */
+    List<Map<String, String>> listData= new ArrayList<>();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    protected BaseAdapter getListAdapter() {
+        return new GrabbedOrderListAdapter4(getActivity(), listData, false);
+    }
+
+    @Override
+    protected Class<?> getParseJsonBeanClass() {
+        return null;
+    }
+
+    @Override
+    protected void onRecycleItemClick(int position) {
+        // Clicking a row adds no action beyond the base class.
+        super.onRecycleItemClick(position);
+
+    }
+
+    @Override
+    protected void sendRequestData() {
+        // Page 1 empties the list as soon as it is requested, before the response arrives.
+        if (mPage == 1) {
+            mGuideAdapter.clearData();
+        }
+        // The stored user JSON is read on every request, so a newly stored user takes effect from
+        // the next load.
+        String jsonData = (String) SPUtils.get(getActivity(), "sp_user_data", "");
+        UserBean userInfoBean = JSON.parseObject(jsonData, UserBean.class);
+        account_id = userInfoBean.getAccount_id();
+        AppApi.orderListBerMZ(account_id, mPage + "", "2", new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                // mPage is read when the response arrives, so this clears for the current page,
+                // not the requested one.
+                if (mPage == 1) {
+                    mGuideAdapter.clearData();
+                }
+                try {
+                    List<Map<String, String>> testBeanList = new ArrayList<>();
+                    JSONObject jsonObject = new JSONObject(result);
+                    JSONObject jobject = jsonObject.getJSONObject("return_data");
+                    JSONArray array = jobject.getJSONArray("list");
+
+                    // One missing key in any item throws, and the whole page is discarded. Numeric
+                    // values such as reserve_mins are kept as their text form.
+                    for (int i = 0; i < array.length(); i++) {
+                        Map<String, String> tm = new HashMap<>();
+                        tm.put("order_code", array.getJSONObject(i).getString("order_code"));
+                        tm.put("nickname", array.getJSONObject(i).getString("nickname"));
+                        tm.put("sex", array.getJSONObject(i).getString("sex"));
+                        tm.put("is_realname_auth", array.getJSONObject(i).getString("is_realname_auth"));
+                        tm.put("is_hide", array.getJSONObject(i).getString("is_hide"));
+                        tm.put("grade", array.getJSONObject(i).getString("grade"));
+                        tm.put("icon_url", array.getJSONObject(i).getString("icon_url"));
+                        tm.put("reserve_time", array.getJSONObject(i).getString("reserve_time"));
+                        tm.put("skill_name", array.getJSONObject(i).getString("skill_name"));
+                        tm.put("reserve_address", array.getJSONObject(i).getString("reserve_address"));
+                        tm.put("reserve_mins", array.getJSONObject(i).getString("reserve_mins"));
+                        tm.put("skill_price", array.getJSONObject(i).getString("skill_price"));
+                        tm.put("skill_unit", array.getJSONObject(i).getString("skill_unit"));
+                        tm.put("op", array.getJSONObject(i).getString("op"));
+                        testBeanList.add(tm);
+                    }
+                    getRecyclerView().refreshComplete();
+                    mGuideAdapter.addData(testBeanList);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                // Stops the refresh indicator; rows already shown are kept.
+                getRecyclerView().refreshComplete();
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+                getRecyclerView().refreshComplete();
+            }
+
+            // xUtils calls this after success, error or cancel. Each of those ends the refresh
+            // itself.
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+}
