@@ -4,8 +4,14 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.TextView;
 
 import com.ly.mzk.R;
+import com.ly.mzk.fragment.GrabOrderFragment;
+import com.ly.mzk.fragment.HomeFragment;
+import com.ly.mzk.fragment.ReleaseFragment;
+import com.ly.mzk.fragment.UserCenterFragment;
 
 /**
  * The launcher: hosts the four main screens as bottom tabs.
@@ -17,8 +23,10 @@ public class MainActivity extends AppCompatActivity {
     public static int SCWIDTH;
     public static float DENSITY;
 
-    private static final int[] TAB_TITLES = {};
-    private static final Class<?>[] TAB_FRAGMENTS = {};
+    private static final int[] TAB_TITLES = {R.string.tab_home, R.string.tab_grab_order,
+            R.string.tab_release, R.string.tab_user_center};
+    private static final Class<?>[] TAB_FRAGMENTS = {HomeFragment.class, GrabOrderFragment.class,
+            ReleaseFragment.class, UserCenterFragment.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +39,9 @@ public class MainActivity extends AppCompatActivity {
         tabHost.setup(this, getSupportFragmentManager(), R.id.main_content);
         for (int i = 0; i < TAB_FRAGMENTS.length; i++) {
             String title = getString(TAB_TITLES[i]);
-            tabHost.addTab(tabHost.newTabSpec(title).setIndicator(title), TAB_FRAGMENTS[i], null);
+            View indicator = View.inflate(this, R.layout.common_tab_indicator, null);
+            ((TextView) indicator.findViewById(R.id.tab_title)).setText(title);
+            tabHost.addTab(tabHost.newTabSpec(title).setIndicator(indicator), TAB_FRAGMENTS[i], null);
         }
     }
 }

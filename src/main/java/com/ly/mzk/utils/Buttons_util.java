@@ -145,7 +145,7 @@ public class Buttons_util {
                                 // applies to this request.
                                 String jsonData = (String) SPUtils.get(mContext, "sp_user_data", "");
                                 UserInfoBean userInfoBean = JSON.parseObject(jsonData, UserInfoBean.class);
-                                AppApi.delOrder(userInfoBean.getAccount_id(), item.get("order_code"), new Callback.CommonCallback<String>() {
+                                AppApi.delOrder(userInfoBean.getAccount_id(), item.get("order_code"), new org.xutils.common.Callback.CommonCallback<String>() {
                                     @Override
                                     public void onSuccess(String result) {
                                         try {
@@ -305,7 +305,7 @@ public class Buttons_util {
                                 super.handleMessage(msg);
                                 // Unlike delete, accept and start, this request sends only
                                 // order_code and no account id from stored user data.
-                                AppApi.finishOrderYY(item.get("order_code"), new Callback.CommonCallback<String>() {
+                                AppApi.finishOrderYY(item.get("order_code"), new org.xutils.common.Callback.CommonCallback<String>() {
                                     @Override
                                     public void onSuccess(String result) {
                                         try {
@@ -356,7 +356,7 @@ public class Buttons_util {
                                 // confirm time and success is return_code "1".
                                 String jsonData = (String) SPUtils.get(mContext, "sp_user_data", "");
                                 UserInfoBean userInfoBean = JSON.parseObject(jsonData, UserInfoBean.class);
-                                AppApi.delOrder(userInfoBean.getAccount_id(), item.get("order_code"), new Callback.CommonCallback<String>() {
+                                AppApi.delOrder(userInfoBean.getAccount_id(), item.get("order_code"), new org.xutils.common.Callback.CommonCallback<String>() {
                                     @Override
                                     public void onSuccess(String result) {
                                         try {
@@ -441,7 +441,7 @@ public class Buttons_util {
                                 UserInfoBean userInfoBean = JSON.parseObject(jsonData, UserInfoBean.class);
                                 // cancelRob sends the account id from stored user data together
                                 // with order_code.
-                                AppApi.cancelRob(userInfoBean.getAccount_id(), item.get("order_code"), new Callback.CommonCallback<String>() {
+                                AppApi.cancelRob(userInfoBean.getAccount_id(), item.get("order_code"), new org.xutils.common.Callback.CommonCallback<String>() {
                                     @Override
                                     public void onSuccess(String result) {
                                         try {
@@ -492,7 +492,7 @@ public class Buttons_util {
                                 UserInfoBean userInfoBean = JSON.parseObject(jsonData, UserInfoBean.class);
                                 // The accept request is sent only after the user confirms the
                                 // dialog.
-                                AppApi.acceptAppointment(userInfoBean.getAccount_id(), item.get("order_code"), new Callback.CommonCallback<String>() {
+                                AppApi.acceptAppointment(userInfoBean.getAccount_id(), item.get("order_code"), new org.xutils.common.Callback.CommonCallback<String>() {
                                     @Override
                                     public void onSuccess(String result) {
                                         try {
@@ -571,7 +571,7 @@ public class Buttons_util {
                                 UserInfoBean userInfoBean = JSON.parseObject(jsonData, UserInfoBean.class);
                                 // The service start request is sent only after the user confirms,
                                 // with the account id read at that moment.
-                                AppApi.startService(userInfoBean.getAccount_id(), item.get("order_code"), new Callback.CommonCallback<String>() {
+                                AppApi.startService(userInfoBean.getAccount_id(), item.get("order_code"), new org.xutils.common.Callback.CommonCallback<String>() {
                                     @Override
                                     public void onSuccess(String result) {
                                         try {
@@ -654,7 +654,7 @@ public class Buttons_util {
                                 UserInfoBean userInfoBean = JSON.parseObject(jsonData, UserInfoBean.class);
                                 // cancelRob sends the account id read from stored user data at
                                 // confirm time, together with order_code.
-                                AppApi.cancelRob(userInfoBean.getAccount_id(), item.get("order_code"), new Callback.CommonCallback<String>() {
+                                AppApi.cancelRob(userInfoBean.getAccount_id(), item.get("order_code"), new org.xutils.common.Callback.CommonCallback<String>() {
                                     @Override
                                     public void onSuccess(String result) {
                                         try {
@@ -703,7 +703,7 @@ public class Buttons_util {
                                 super.handleMessage(msg);
                                 String jsonData = (String) SPUtils.get(mContext, "sp_user_data", "");
                                 UserInfoBean userInfoBean = JSON.parseObject(jsonData, UserInfoBean.class);
-                                AppApi.acceptAppointment(userInfoBean.getAccount_id(), item.get("order_code"), new Callback.CommonCallback<String>() {
+                                AppApi.acceptAppointment(userInfoBean.getAccount_id(), item.get("order_code"), new org.xutils.common.Callback.CommonCallback<String>() {
                                     @Override
                                     public void onSuccess(String result) {
                                         try {
@@ -780,7 +780,7 @@ public class Buttons_util {
                                 UserInfoBean userInfoBean = JSON.parseObject(jsonData, UserInfoBean.class);
                                 // Success is return_code "1". Any other code shows return_info,
                                 // and a missing key is only logged.
-                                AppApi.startService(userInfoBean.getAccount_id(), item.get("order_code"), new Callback.CommonCallback<String>() {
+                                AppApi.startService(userInfoBean.getAccount_id(), item.get("order_code"), new org.xutils.common.Callback.CommonCallback<String>() {
                                     @Override
                                     public void onSuccess(String result) {
                                         try {

@@ -1,0 +1,17 @@
+package com.ly.mzk.utils;
+
+import android.content.Context;
+
+/**
+ * 尺寸换算。
+ */
+public class DisplayUtils {
+
+    /**
+     * dp 换算成 px（四舍五入）。
+     */
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
