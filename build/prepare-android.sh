@@ -19,7 +19,7 @@ for aar in "$t"/aars/*.aar; do
   [[ $name == androidx.test.* ]] && dest=$t/test-aar-classes
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     # exit code 11: the jar has no META-INF to leave out
-    [[ -f $jar ]] && { unzip -qqo "$jar" -x 'META-INF/*' -d "$dest" || (($? == 11)); }
+    [[ -f $jar ]] && { unzip -qqo "$jar" -x 'META-INF/*' -d "$dest" 2>/dev/null || (($? == 11)); }
   done
   [[ $name == androidx.test.* ]] && continue
   if [[ -d $dir/res ]] && [[ -n $(ls -A "$dir/res") ]]; then

@@ -68,7 +68,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     private void initView(View view) {
         view.findViewById(R.id.user_icon).setOnClickListener(this);
         if (SPUtils.contains(getActivity(), UserLoginFragment.SP_USER_DATA)) {
-            view.findViewById(R.id.tv_user_refresh).setOnClickListener(this);
+            view.findViewById(R.id.tv_user_refresh_btn).setOnClickListener(this);
         }
         if (SPUtils.contains(getActivity(), UserLoginFragment.SP_USER_DATA)) {
             view.findViewById(R.id.switch_button_is_hide).setOnClickListener(this);
@@ -228,6 +228,8 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void refreshUserData(UserInfoBean userInfoBean) {
+        mRootView.findViewById(R.id.tv_user_refresh_btn).setOnClickListener(this);
+        mRootView.findViewById(R.id.switch_button_is_hide).setOnClickListener(this);
         initData(mRootView, userInfoBean);
     }
 

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ly.mzk.CommonActivity;
 import com.ly.mzk.CommonFragmentInfo;
 import com.ly.mzk.R;
+import com.ly.mzk.activity.MainActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -115,6 +117,28 @@ public abstract class ServerTest {
         intent.setClass(RuntimeEnvironment.getApplication(), CommonActivity.class);
         intent.putExtra("bundle_key_fragment", page.getmKey());
         return Robolectric.buildActivity(CommonActivity.class, intent).setup();
+    }
+
+    /** Starts, as the device would, the activity that the given one last asked for. */
+    protected static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) fail("no activity was started");
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** The app from its start, on the tab at that index (0 home, 1 grab, 2 publish, 3 my page). */
+    protected static MainActivity startOnTab(int tab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static void type(Activity activity, int id, String text) {
