@@ -58,6 +58,16 @@ class Rents {
         });
     }
 
+    /** The names of the account's offered skills, comma-joined. */
+    static String skillNames(Account account) {
+        StringBuilder names = new StringBuilder();
+        for (Object skill : account.skills) {
+            if (names.length() > 0) names.append(',');
+            names.append(((JSONObject) skill).getString("skill_name"));
+        }
+        return names.toString();
+    }
+
     /** The catalogue's sub-skill with that id, or null. */
     static JSONObject subSkill(String id) {
         for (Object category : Store.data("skills")) {

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -31,16 +32,38 @@ public class Store {
         public String isHide = "0";
         public String isRealnameAuth = "0";
         public long refreshTime;
+        /** Profile: sex "1" man, "2" woman; the others as the app sends them. */
+        public String sex = "1";
+        public String age = "";
+        public String height = "";
+        public String weight = "";
+        public String profession = "";
+        public String hobby = "";
+        public String describtion = "";
+        public String address = "";
+        /** The four photo slots' image URLs ("" when empty). */
+        public String[] pics = {"", "", "", ""};
+        public String realName = "";
+        public String idCode = "";
+        public String idPics = "";
         /** The rent offer: service time codes ("1,3"), skills, "2" up or "1" down, where. */
         public String times = "";
         public JSONArray skills = new JSONArray();
         public String rentState = "1";
         public double lng;
         public double lat;
+        /** Wallet: cashable money and money locked in orders not yet finished (Wallets). */
+        public BigDecimal cashable = BigDecimal.ZERO.setScale(2);
+        public BigDecimal locked = BigDecimal.ZERO.setScale(2);
     }
 
     final StubServer server;
     final List<Account> accounts = new ArrayList<>();
+    public final Wallets wallets = new Wallets();
+    public final Follows follows = new Follows();
+    public final Bookings bookings = new Bookings();
+    public final Publications publications = new Publications();
+    public final Orders orders = new Orders();
     /** The verification code last sent to each phone. */
     final Map<String, String> codes = new HashMap<>();
     private int nextAccountId = 10001;
@@ -112,8 +135,8 @@ public class Store {
         record.put("used_balance", "0");
         record.put("is_auth", account.isRealnameAuth);
         record.put("state", "1");
-        record.put("attention_num", "0");
-        record.put("fans_num", "0");
+        record.put("attention_num", String.valueOf(follows.following(account.id).size()));
+        record.put("fans_num", String.valueOf(follows.fans(account.id).size()));
         record.put("is_hide", account.isHide);
         record.put("order_num", "0");
         record.put("re_order_num", "0");

@@ -39,6 +39,15 @@ public class StubServer {
         Object handle(Request request) throws Refusal;
     }
 
+    /** An endpoint's answer that is a web page (one the app opens in a WebView), sent as HTML. */
+    public static class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
+        }
+    }
+
     /** A refused request: return_code {@link #code} with a readable return_info. */
     public static class Refusal extends Exception {
         final int code;
@@ -91,6 +100,13 @@ public class StubServer {
         http.createContext(CONTEXT, this::serve);
         Accounts.register(this);
         Rents.register(this);
+        Wallets.register(this);
+        Follows.register(this);
+        Profiles.register(this);
+        Bookings.register(this);
+        Home.register(this);
+        Publications.register(this);
+        Orders.register(this);
     }
 
     public void route(String path, Endpoint endpoint) {
@@ -140,6 +156,10 @@ public class StubServer {
                     Object data;
                     synchronized (store) {
                         data = endpoint.handle(request);
+                    }
+                    if (data instanceof Page) {
+                        send(exchange, 200, "text/html;charset=utf-8", ((Page) data).html.getBytes(StandardCharsets.UTF_8));
+                        return;
                     }
                     reply.put("return_code", 1);
                     reply.put("return_info", "成功");

@@ -16,8 +16,8 @@ import java.util.Properties;
  * Stand-in for the Baidu location SDK's LocationClient (no registry serves that SDK). This machine
  * has no positioning hardware: the device's location is the setting in the class-path file
  * baidu-location.properties (stubs/resources/), with latitude and longitude in bd09ll, the only
- * coordinate type it holds, and address. start() delivers one fix read from it to every registered
- * listener, posted to the main thread; stop() drops a fix not yet delivered.
+ * coordinate type it holds, address, city and street. start() delivers one fix read from it to
+ * every registered listener, posted to the main thread; stop() drops a fix not yet delivered.
  */
 public class LocationClient {
 
@@ -62,8 +62,11 @@ public class LocationClient {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+        boolean address = mOption.mIsNeedAddress;
         return new BDLocation(Double.parseDouble(setting.getProperty("latitude")),
                 Double.parseDouble(setting.getProperty("longitude")),
-                mOption.mIsNeedAddress ? setting.getProperty("address") : null);
+                address ? setting.getProperty("address") : null,
+                address ? setting.getProperty("city") : null,
+                address ? setting.getProperty("street") : null);
     }
 }

@@ -557,6 +557,7 @@ public class AppApi {
         params.put("lng", lng);
         params.put("lat", lat);
         params.put("ip", ip);
+        params.put("publish_main_id", publish_main_id);
         // device_type is fixed here, as in login and register. Callers cannot override it.
         params.put("device_type", "2");
         HttpUtils.postData("phone_rent/saveOrder.do", params, callback);

@@ -110,7 +110,7 @@ public class CZRDetailActivity extends AppCompatActivity implements View.OnClick
 
     private void phone_indexList() {
         AppApi.getRentMainInfo(account_id, main_id, ((LoadApplication) getApplication()).getAppLongitude()+""
-                , ((LoadApplication) getApplication()).getAppLongitude()+"", new Callback.CommonCallback<String>() {
+                , ((LoadApplication) getApplication()).getAppLatitude()+"", new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         try {
@@ -267,7 +267,7 @@ public class CZRDetailActivity extends AppCompatActivity implements View.OnClick
         is_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppApi.doSetFollow(account_id, account_id, new Callback.CommonCallback<String>() {
+                AppApi.doSetFollow(main_id, account_id, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         try {
@@ -277,6 +277,7 @@ public class CZRDetailActivity extends AppCompatActivity implements View.OnClick
                             // return_info as the toast.
                             if (return_code.equals("1")) {
                                 Toast.makeText(CZRDetailActivity.this, "关注成功", Toast.LENGTH_SHORT).show();
+                                phone_indexList();
                             } else {
                                 Toast.makeText(CZRDetailActivity.this, object.getString("return_info"), Toast.LENGTH_SHORT).show();
                             }

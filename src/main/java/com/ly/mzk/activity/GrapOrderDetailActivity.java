@@ -131,6 +131,7 @@ public class GrapOrderDetailActivity extends AppCompatActivity implements View.O
             }
             if (code == 1){
                 switch (tag){
+                    case PULL_HANDLE_TAG:
                     case TEG_GET_ORDER_DATAIL:
                         String orderdetailData = data.getString("return_data");
                         JSONObject getOrderDetailBean = JSON.parseObject(orderdetailData);

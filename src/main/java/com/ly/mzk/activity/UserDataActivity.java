@@ -34,6 +34,7 @@ import com.ly.mzk.bean.BaseUserInfo;
 import com.ly.mzk.bean.MyBaseInfoBean;
 import com.ly.mzk.bean.MyInfoBean;
 import com.ly.mzk.bean.PicsBean;
+import com.ly.mzk.fragment.AddressListFragment;
 import com.ly.mzk.fragment.dialog.DialogSelectAgeFragment;
 import com.ly.mzk.fragment.dialog.DialogSelectHeightFragment;
 import com.ly.mzk.fragment.dialog.DialogSelectWeightFragment;
@@ -56,7 +57,7 @@ import java.util.List;
 public class UserDataActivity extends AppCompatActivity implements
         View.OnClickListener, DialogSelectHeightFragment.OnHeightSetListener,
         DialogSelectAgeFragment.OnAgeSetListener,
-        DialogSelectWeightFragment.OnWeightSetListener {
+        DialogSelectWeightFragment.OnWeightSetListener, AddressListFragment.IRefreshAddressAfterSelect {
 
     /**
      * The TEG_* and PULL_HANDLE_TAG values are sent back as the "tag" of each reply and must stay
@@ -117,8 +118,7 @@ public class UserDataActivity extends AppCompatActivity implements
             int tag = data.getInt("tag");
             int handleTag = data.getInt("tag");
             // Both tag variables come from the same "tag" key. Only a PULL_HANDLE_TAG reply stops
-            // the pull-to-refresh animation. Because that tag has no case in the switch below, a
-            // pull refresh does nothing else on success.
+            // the pull-to-refresh animation.
             if (handleTag == PULL_HANDLE_TAG) {
                 mPtrFrameLayout.refreshComplete();
             }
@@ -128,11 +128,12 @@ public class UserDataActivity extends AppCompatActivity implements
                 switch (tag) {
                     case TEG_SAVE_ACCOUNT:
                         Toast.makeText(getBaseContext(), getResources().getString(R.string.user_save_ok), Toast.LENGTH_SHORT).show();
-                        // This refetch uses PULL_HANDLE_TAG, so its reply only ends the refresh
-                        // animation, and the activity finishes right after anyway.
+                        // This refetch uses PULL_HANDLE_TAG, and the activity finishes right after.
                         AppApi.getMyInfo(mApp.getAppAccountId(), mHandler, PULL_HANDLE_TAG);
                         finish();
                         break;
+                    case PULL_HANDLE_TAG:
+                        mImgUrlList.clear();
                     case TEG_GET_ACCOUNT:
                         // The same reply is parsed three times: as MyInfoBean, its nested "base"
                         // as MyBaseInfoBean, and as a raw object, so the "pics" array can be read
@@ -462,6 +463,7 @@ public class UserDataActivity extends AppCompatActivity implements
                 break;
 
             case R.id.img_select_address:
+                AddressListFragment.setRefreshAddressInterface(this);
                 UIHelper.showSelectAddress(this);
                 break;
             case R.id.rl_user_data_sex:
@@ -558,16 +560,24 @@ public class UserDataActivity extends AppCompatActivity implements
     @Override
     public void onWeightSet(String weight) {
         mTvWeight.setText(weight);
+        mWeight = Integer.parseInt(weight);
     }
 
     @Override
     public void onAgeSet(String age) {
         mTvAge.setText(age);
+        mAge = Integer.parseInt(age);
     }
 
     @Override
     public void onHeightSet(String height) {
         mTvHeight.setText(height);
+        mHeight = Integer.parseInt(height);
+    }
+
+    @Override
+    public void refreshAddress(String address) {
+        mTvAddress.setText(address);
     }
 
     @Override

@@ -260,9 +260,9 @@ public class UserFansActivity extends AppCompatActivity implements View.OnClickL
             holder.tv_focus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Sends the row's follow_account_id first, then the current user's AccountId.
-                    // A successful reply shows focus_success.
-                    AppApi.toFollow(itemFollowAccountId, AccountId, mHandler, TEG_TO_FOCUS);
+                    // The current user follows (or unfollows) the row's account. A successful
+                    // reply shows focus_success.
+                    AppApi.toFollow(AccountId, itemFollowAccountId, mHandler, TEG_TO_FOCUS);
                 }
             });
         }
@@ -311,7 +311,7 @@ public class UserFansActivity extends AppCompatActivity implements View.OnClickL
                 skill_content = (TextView) view.findViewById(R.id.skill_content);
                 sex = (ImageView) view.findViewById(R.id.sex);
                 idw = (ImageView) view.findViewById(R.id.idw);
-                level = (ImageView) view.findViewById(R.id.idw);
+                level = (ImageView) view.findViewById(R.id.level);
                 tv_focus = (TextView) view.findViewById(R.id.tv_focus);
             }
         }

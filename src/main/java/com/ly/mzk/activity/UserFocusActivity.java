@@ -253,16 +253,16 @@ public class UserFocusActivity extends AppCompatActivity implements View.OnClick
             }
             // This field keeps only the row bound most recently, so clicks must use the final
             // local copy.
-            Follow_account_id = mFollowBaseBeen.get(position).getFollow_account_id();
+            Follow_account_id = mFollowBaseBeen.get(position).getTake_account_id();
             // keep this row's account id for its own click
             final String itemFollowAccountId = Follow_account_id;
 
             holder.tv_focus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Sends the row's follow_account_id first, then the current user's AccountId.
-                    // A successful reply shows focus_success.
-                    AppApi.toFollow(itemFollowAccountId, AccountId, mHandler, TEG_TO_FOCUS);
+                    // The current user follows (or unfollows) the row's account. A successful
+                    // reply shows focus_success.
+                    AppApi.toFollow(AccountId, itemFollowAccountId, mHandler, TEG_TO_FOCUS);
                 }
             });
         }
@@ -311,7 +311,7 @@ public class UserFocusActivity extends AppCompatActivity implements View.OnClick
                 skill_content = (TextView) view.findViewById(R.id.skill_content);
                 sex = (ImageView) view.findViewById(R.id.sex);
                 idw = (ImageView) view.findViewById(R.id.idw);
-                level = (ImageView) view.findViewById(R.id.idw);
+                level = (ImageView) view.findViewById(R.id.level);
                 tv_focus = (TextView) view.findViewById(R.id.tv_focus);
             }
         }

@@ -28,6 +28,7 @@ import com.ly.mzk.bean.SkillTimeBean;
 import com.ly.mzk.bean.SubSkillListBean;
 import com.ly.mzk.bean.UserInfoBean;
 import com.ly.mzk.utils.SPUtils;
+import com.ly.mzk.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +64,10 @@ public class UserLeaseActivity extends AppCompatActivity implements View.OnClick
             Bundle bd = msg.getData();
             int return_code = bd.getInt("return_code");
             int tag = bd.getInt("tag");
+            if(return_code != 1){
+                ToastUtils.toastError(return_code, bd, UserLeaseActivity.this);
+                return;
+            }
 
             switch(tag){
                 case TAG_SKILLTIME:
@@ -92,7 +97,7 @@ public class UserLeaseActivity extends AppCompatActivity implements View.OnClick
                     Toast.makeText(getBaseContext(),"上架成功",Toast.LENGTH_SHORT).show();
                     break;
                 case TAG_DOWN:
-
+                    Toast.makeText(getBaseContext(),"下架成功",Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -230,8 +235,7 @@ public class UserLeaseActivity extends AppCompatActivity implements View.OnClick
             case R.id.btn_down:
                 String longitude1 = String.valueOf(mApp.getAppLongitude());
                 String latitude1 = String.valueOf(mApp.getAppLatitude());
-                // Both buttons reply under TAG_UP, so the handler shows the same toast for either.
-                AppApi.saveRent(SPUtils.getCurrentUser(getBaseContext()),rentBean.getTimes(),longitude1,latitude1,"1",getSkillString(),mHandler,TAG_UP);
+                AppApi.saveRent(SPUtils.getCurrentUser(getBaseContext()),rentBean.getTimes(),longitude1,latitude1,"1",getSkillString(),mHandler,TAG_DOWN);
                 break;
             case R.id.btn_up:
 

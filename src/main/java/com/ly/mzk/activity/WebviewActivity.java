@@ -41,7 +41,7 @@ public class WebviewActivity extends AppCompatActivity {
         // 不显示内置缩放控件
         webSettings.setBuiltInZoomControls(false);
         // 加载需要显示的网页
-        webview.loadUrl("http://www.company.example/info/phone_index/doQueryInfo.do?type=3");
+        webview.loadUrl(getString(R.string.server_base_url) + "phone_index/doQueryInfo.do?type=3");
         // 设置Web视图
         webview.setWebViewClient(new webViewClient());
         title_bar_title.setText("免责声明");

@@ -15,6 +15,7 @@ import com.ly.mzk.AppApi;
 import com.ly.mzk.CommonActivity;
 import com.ly.mzk.CommonFragmentInfo;
 import com.ly.mzk.R;
+import com.ly.mzk.utils.SPUtils;
 import com.ly.mzk.utils.UIHelper;
 import com.othershe.baseadapter.ViewHolder;
 
@@ -125,6 +126,8 @@ public class WQMZXDZKAdapter extends BaseAdapter {
 										// holds them.
 										intent.putExtra("bundle_key_fragment", CommonFragmentInfo.BOOKING_CZR.getmKey());
 										intent.putExtra("main_id",data.getString("main_id"));
+										intent.putExtra("account_id", SPUtils.getCurrentUser(mContext));
+										intent.putExtra("publish_main_id", main_id);
 										intent.putExtra("reserve_mins",data.getString("reserve_mins"));
 										intent.putExtra("remark",data.getString("remark"));
 										intent.putExtra("start_time",data.getString("start_time"));

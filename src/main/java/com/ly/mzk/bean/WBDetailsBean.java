@@ -24,12 +24,7 @@ public class WBDetailsBean {
     private String commission_money;
     private String server_desc;
     private String enroll_num;
-    /**
-     * This field starts with a capital S, while its accessors are named getServer_mins_label and
-     * setServer_mins_label. Anything that binds by field name sees the key Server_mins_label, not
-     * server_mins_label.
-     */
-    private String Server_mins_label;
+    private String server_mins_label;
     private String server_sex_label;
     private String age_section_label;
     /**
@@ -151,11 +146,11 @@ public class WBDetailsBean {
     }
 
     public String getServer_mins_label() {
-        return Server_mins_label;
+        return server_mins_label;
     }
 
     public void setServer_mins_label(String Server_mins_label) {
-        this.Server_mins_label = Server_mins_label;
+        this.server_mins_label = Server_mins_label;
     }
 
     public String getServer_sex_label() {

@@ -133,6 +133,11 @@ public class BookingCZRFragment extends Fragment implements View.OnClickListener
         mAppointAddress.setText(location);
         String date = getDateToString(System.currentTimeMillis());
         mAppointTime.setText(date);
+        if (getActivity().getIntent().hasExtra("publish_main_id")) {
+            mAppointAddress.setText(getActivity().getIntent().getStringExtra("addr"));
+            mAppointTime.setText(getActivity().getIntent().getStringExtra("start_time"));
+            remark.setText(getActivity().getIntent().getStringExtra("remark"));
+        }
         mAppointDuration.setText("请选择时长");
         submit.setOnClickListener(this);
 
@@ -200,8 +205,7 @@ public class BookingCZRFragment extends Fragment implements View.OnClickListener
                     Toast.makeText(getActivity(), "先选择预约技能", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Built once with the durations known at first open; a later skill selection does
-                // not call init again.
+                // Built with the chosen skill's durations; queryServerTime drops it when they change.
                 if (mDialogNumberFragment == null) {
                     mDialogNumberFragment = new DialogNumberFragment();
                     mDialogNumberFragment.init(displayValues);
@@ -276,6 +280,7 @@ public class BookingCZRFragment extends Fragment implements View.OnClickListener
                         displayValues[i] = jsonArray.getJSONObject(i).getString("enum_name");
                         displayId[i] = jsonArray.getJSONObject(i).getString("enum_code");
                     }
+                    mDialogNumberFragment = null;
                 } catch (JSONException e) {
                 }
             }
@@ -366,7 +371,7 @@ public class BookingCZRFragment extends Fragment implements View.OnClickListener
         AppApi.saveOrder(account_id, sub_id, 
                 mAppointTime.getText().toString(), displayId[timeChooseIndex],
                 "321001", mAppointAddress.getText().toString(), remark.getText().toString(),payType, 
-                stotal_money, sadvance_money, lng, lat, getIp(),main_id,
+                stotal_money, sadvance_money, lng, lat, getIp(), getActivity().getIntent().getStringExtra("publish_main_id"),
                 new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

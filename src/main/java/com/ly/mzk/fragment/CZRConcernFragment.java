@@ -56,8 +56,8 @@ public class CZRConcernFragment extends BaseRecycleViewFragment{
         if(mPage == 1){
             mGuideAdapter.clearData();
         }
-        AppApi.doQueryFollowListInfo(main_id, "1",
-                ""+mPage, new Callback.CommonCallback<String>() {
+        AppApi.doQueryFollowListInfo(main_id, ""+mPage,
+                "1", new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if(mPage == 1){

@@ -106,7 +106,7 @@ public class GrabOrderFragment extends Fragment {
                     if (sortTab.isDescend()) {
                         sortType = "11";
                     } else {
-                        sortType = "11";
+                        sortType = "12";
                     }
                     break;
                 case 1:

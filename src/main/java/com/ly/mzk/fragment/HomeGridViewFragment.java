@@ -86,6 +86,10 @@ public class HomeGridViewFragment extends BaseGridViewFragment {
         //从SharedPreferences中读取用户数据
         String data = (String) SPUtils.get(getActivity(), "sp_user_data", "");
         UserInfoBean userInfoBean = JSON.parseObject(data, UserInfoBean.class);
+        if (!sort_type.equals(mSortType)) {
+            mPage = 1;
+            mGuideAdapter.clearData();
+        }
         mSortType = sort_type;
         String lng = String.valueOf(mApp.getAppLongitude());
         String lat = String.valueOf(mApp.getAppLatitude());

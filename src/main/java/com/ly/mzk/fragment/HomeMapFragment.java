@@ -212,6 +212,10 @@ public class HomeMapFragment extends Fragment implements BaiduMap.OnMapStatusCha
             if (location != null) {
                 mCurrentLatLng = new LatLng(location.getLatitude(),
                         location.getLongitude());
+                mApp.setAppLatitude(location.getLatitude());
+                mApp.setAppLongitude(location.getLongitude());
+                mApp.setCityName(location.getCity());
+                mApp.setStreetName(location.getStreet());
 
                 if (isFirstIn) {
                     // 1.定位当前位置，显示到地图中心

@@ -265,9 +265,7 @@ public class ReleaseFragment extends Fragment implements View.OnClickListener, A
             }
             {
                 asBeanList = new ArrayList<>();
-                // The loop bound reads aslst.size() before the null check inside the loop body
-                // runs.
-                for (int i = 0; i < aslst.size(); i++) {
+                for (int i = 0; aslst != null && i < aslst.size(); i++) {
                     if (aslst != null && aslst.size() > 0) {
                         String asStr = aslst.get(i).toString();
                         JSONObject jsOb = JSON.parseObject(asStr);
@@ -519,8 +517,8 @@ public class ReleaseFragment extends Fragment implements View.OnClickListener, A
                             // pickers, not the displayed names.
                             mBaseReleaseBean.setServer_mins(mDuration_Code);
                             mBaseReleaseBean.setServer_sex(mSex);
-                            // mAddress is the default street name from onCreateView;
-                            // refreshAddress changes only the label.
+                            // mAddress is the default street name from onCreateView, or
+                            // the address picked through refreshAddress.
                             mBaseReleaseBean.setServer_address(mAddress);
                             mBaseReleaseBean.setAge_section(mAge_Code);
                             mBaseReleaseBean.setServer_desc(mAppointDesc.getText().toString());
@@ -662,6 +660,7 @@ public class ReleaseFragment extends Fragment implements View.OnClickListener, A
                 mDialogDurationFragment.show(getChildFragmentManager(), DialogStringFragment.TAG);
                 break;
             case R.id.rv_release_address:
+                AddressListFragment.setRefreshAddressInterface(this);
                 UIHelper.showSelectAddress(getActivity());
                 break;
             case R.id.rv_release_sex:
@@ -805,6 +804,7 @@ public class ReleaseFragment extends Fragment implements View.OnClickListener, A
 
     @Override
     public void refreshAddress(String address) {
+        mAddress = address;
         mAppointAddress.setText(address);
     }
 

@@ -242,7 +242,7 @@ public class UserReleaseFragment extends Fragment implements View.OnClickListene
             }
 
             asBeanList = new ArrayList<>();
-            for (int i = 0 ;i<aslst.size();i++){
+            for (int i = 0 ;aslst != null && i<aslst.size();i++){
                 if (aslst != null) {
                     if (aslst.size()>0){
                     String asStr = aslst.get(i).toString();
@@ -330,8 +330,7 @@ public class UserReleaseFragment extends Fragment implements View.OnClickListene
             mAppointDuration = (TextView) mRootView.findViewById(R.id.tv_release_duration);
 
             LoadApplication loadApplication = (LoadApplication) getActivity().getApplication();
-            // mAddress, which is what gets submitted, is set only here from the application's
-            // street name.
+            // mAddress, which is what gets submitted, starts as the application's street name.
             mAddress = loadApplication.getStreetName();
             mAppointAddress = (TextView) mRootView.findViewById(R.id.tv_release_address);
             mAppointAddress.setText(mAddress);
@@ -533,6 +532,7 @@ public class UserReleaseFragment extends Fragment implements View.OnClickListene
                 mDialogSexFragment.show(getChildFragmentManager(), DialogSexFragment.TAG);
                 break;
             case R.id.rv_release_address:
+                AddressListFragment.setRefreshAddressInterface(this);
                 UIHelper.showSelectAddress(getActivity());
                 break;
             case R.id.rv_release_duration:
@@ -742,10 +742,11 @@ public class UserReleaseFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Updates only the label. mAddress, which is submitted, is not changed here.
+     * Shows the picked address and keeps it in mAddress, which is submitted.
      */
     @Override
     public void refreshAddress(String address) {
+        mAddress = address;
         mAppointAddress.setText(address);
 
     }

@@ -48,7 +48,7 @@ public abstract class BaseGridViewFragment extends Fragment {
     private static final int LOADING = 2;
     protected EmptyLayoutView mEmptyLayoutView;
     private PtrClassicFrameLayout mPtrFrame;
-    private BaseAdapter mGuideAdapter;
+    protected BaseAdapter mGuideAdapter;
     public int mPage = 1;
     public static String URL_GUIDE_ORDER = "_tourism/guide/query";
     private BaseHandler mBaseHandler;

@@ -58,10 +58,10 @@ public abstract class BaseRecycleViewJustLoadFragment extends Fragment {
         public void handleMessage(Message msg) {
             BaseRecycleViewJustLoadFragment ringFragment = mInstance.get();
             Bundle bundle = msg.getData();
-            int code = bundle.getInt("code");
-            // Success is code 0, but the payload is read from return_data. A null parse result
+            int code = bundle.getInt("return_code");
+            // Success is return_code 1; the payload is read from return_data. A null parse result
             // adds nothing.
-            if (code == 0) {
+            if (code == 1) {
                 List dataList;
                 String results = bundle.getString("return_data");
                 JSONObject tosObject = JSONObject.parseObject(results);

@@ -106,6 +106,7 @@ public class GrabbedOrderListFragment2
                         tm.put("reserve_mins", array.getJSONObject(i).getString("reserve_mins"));
                         tm.put("skill_price", array.getJSONObject(i).getString("skill_price"));
                         tm.put("skill_unit", array.getJSONObject(i).getString("skill_unit"));
+                        tm.put("state_label", array.getJSONObject(i).getString("state_label"));
                         tm.put("op", array.getJSONObject(i).getString("op"));
                         testBeanList.add(tm);
                     }

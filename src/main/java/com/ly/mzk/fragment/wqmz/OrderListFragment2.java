@@ -115,6 +115,7 @@ public class OrderListFragment2 extends BaseRecycleViewFragment {
                         tm.put("reserve_mins", list.getJSONObject(i).getString("reserve_mins"));
                         tm.put("skill_price", list.getJSONObject(i).getString("skill_price"));
                         tm.put("skill_unit", list.getJSONObject(i).getString("skill_unit"));
+                        tm.put("state_label", list.getJSONObject(i).getString("state_label"));
                         tm.put("op", list.getJSONObject(i).getString("op"));
                         testBeanList.add(tm);
                     }
