@@ -27,7 +27,7 @@ class Home {
             double lng = number(request.get("lng")), lat = number(request.get("lat"));
             ToDoubleFunction<Account> key = sort.charAt(0) == '1' ? renter -> km(renter, lng, lat)
                     : sort.charAt(0) == '2' ? renter -> renter.grade
-                    : sort.charAt(0) == '3' ? Home::orders : Home::evaluation;
+                    : sort.charAt(0) == '3' ? renter -> orders(store, renter) : renter -> evaluation(store, renter);
             Comparator<Account> order = Comparator.comparingDouble(key);
             JSONArray list = new JSONArray();
             for (Account renter : Follows.page(renters(store, lng, lat, sort.charAt(1) == '1' ? order.reversed() : order),
@@ -93,14 +93,14 @@ class Home {
         });
     }
 
-    /** The renter's orders: none are kept yet; the orders issue counts them here. */
-    static double orders(Account renter) {
-        return 0;
+    /** The renter's order number: the bookings made with it. */
+    static double orders(Store store, Account renter) {
+        return store.bookings.orders.stream().filter(order -> order.renterId == renter.id).count();
     }
 
-    /** The renter's evaluation score: none are kept yet; the evaluations issue scores here. */
-    static double evaluation(Account renter) {
-        return 0;
+    /** The renter's evaluation number: the evaluations of it. */
+    static double evaluation(Store store, Account renter) {
+        return store.orders.evaluations.stream().filter(e -> e.subjectId == renter.id).count();
     }
 
     /** The renters in that order, nearest first where it ties. */

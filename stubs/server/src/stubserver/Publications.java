@@ -29,10 +29,9 @@ import java.util.function.ToDoubleFunction;
  */
 public class Publications {
     /**
-     * Publication states (the orders issue adds the later ones): "0" published, its commission not
-     * yet paid (Alipay or WeChat chosen), not listed; "1" open for sign-up. Any other state is
-     * closed to sign-up. Applicant states: "1" signed up, the publisher may pick them (later: "2"
-     * booked, "3" not picked, "4" cancelled).
+     * Publication states: "0" published, its commission not yet paid (Alipay or WeChat chosen), not
+     * listed; "1" open for sign-up. Any other state is closed to sign-up. Applicant states: "1"
+     * signed up, the publisher may pick them. The later states and their moves: Orders.
      */
     public static final String UNPAID = "0", OPEN = "1", APPLIED = "1";
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -91,7 +90,7 @@ public class Publications {
 
     /** The publisher's buttons on the publication's row (utils/Buttons_util.addButton1). */
     static String op(Publication publication) {
-        return UNPAID.equals(publication.state) ? "1,2,3" : OPEN.equals(publication.state) ? "1,2,4" : "1";
+        return Orders.PUBLISHER_OPS[Integer.parseInt(publication.state)];
     }
 
     static void register(StubServer server) {
@@ -168,7 +167,7 @@ public class Publications {
             double lng = number(request.get("lng")), lat = number(request.get("lat"));
             ToDoubleFunction<Publication> key = sort.charAt(0) == '1' ? p -> km(p, lng, lat)
                     : sort.charAt(0) == '2' ? p -> p.publisher.grade
-                    : sort.charAt(0) == '3' ? p -> Home.orders(p.publisher) : p -> Home.evaluation(p.publisher);
+                    : sort.charAt(0) == '3' ? p -> Home.orders(store, p.publisher) : p -> Home.evaluation(store, p.publisher);
             Comparator<Publication> order = Comparator.comparingDouble(key);
             List<Publication> open = new ArrayList<>();
             for (Publication p : publications.all) if (OPEN.equals(p.state)) open.add(p);
@@ -202,6 +201,7 @@ public class Publications {
             pub.put("server_mins_label", p.serverMinsLabel);
             pub.put("server_sex_label", p.serverSex.equals("1") ? "男" : "女");
             pub.put("age_section_label", p.ageSectionLabel);
+            pub.put("state", Orders.PUBLICATION[Integer.parseInt(p.state)]);
             pub.put("op", op(p));
             JSONArray applicants = new JSONArray();
             for (Applicant applicant : p.applicants) {

@@ -138,8 +138,12 @@ public class Store {
         record.put("attention_num", String.valueOf(follows.following(account.id).size()));
         record.put("fans_num", String.valueOf(follows.fans(account.id).size()));
         record.put("is_hide", account.isHide);
-        record.put("order_num", "0");
-        record.put("re_order_num", "0");
+        record.put("order_num", String.valueOf(
+                bookings.orders.stream().filter(order -> order.bookerId == account.id).count()
+                        + publications.all.stream().filter(p -> p.publisher == account).count()));
+        record.put("re_order_num", String.valueOf(
+                bookings.orders.stream().filter(order -> order.renterId == account.id).count()
+                        + publications.all.stream().filter(p -> p.applicant(account) != null).count()));
         record.put("nickname", account.nickname);
         record.put("icon_url", account.iconUrl);
         return record;

@@ -104,6 +104,18 @@ public class HomeJobsTest extends ServerTest {
         frame();
     }
 
+    /** Waits until the grid has loaded its last page: the end view follows its cards. */
+    private static void waitForEnd(Activity main, int cards) {
+        RecyclerView grid = grid(main);
+        waitFor(() -> {
+            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+            frame();
+            RecyclerView.ViewHolder footer = grid.findViewHolderForAdapterPosition(cards);
+            View end = footer == null ? null : ((ViewGroup) footer.itemView).getChildAt(0);
+            return end instanceof TextView && "没有更多了".equals(((TextView) end).getText().toString());
+        });
+    }
+
     /** Pulls a list down to refresh it and waits for the reply. */
     private static void pull(View list) {
         PtrFrameLayout ptr = (PtrFrameLayout) list.findViewById(R.id.rotate_header_grid_view_frame);
@@ -168,6 +180,7 @@ public class HomeJobsTest extends ServerTest {
         call("phone_rent/saveRent.do", "account_id", renter(0.003, "10"), "state", "1");
         MainActivity main = startOnTab(0);
         waitForCards(main, 2);
+        waitForEnd(main, 2);
         waitFor(() -> app().getAppLatitude() == LAT);
         pull(main.findViewById(R.id.home_grid_content));
         waitFor(() -> grid(main).findViewHolderForAdapterPosition(1) != null && "距离0m".equals(text(card(main, 1), R.id.distance)));
@@ -312,13 +325,7 @@ public class HomeJobsTest extends ServerTest {
         RecyclerView grid = grid(main);
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
         waitForCards(main, 12);
-        waitFor(() -> {
-            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-            frame();
-            RecyclerView.ViewHolder footer = grid.findViewHolderForAdapterPosition(12);
-            View end = footer == null ? null : ((ViewGroup) footer.itemView).getChildAt(0);
-            return end instanceof TextView && "没有更多了".equals(((TextView) end).getText().toString());
-        });
+        waitForEnd(main, 12);
         assertEquals(farthestFirst, cards(main));
     }
 

@@ -200,6 +200,7 @@ public class OrderJobsTest extends ServerTest {
         detail = follow(was);
         see(detail, R.id.tv_time, "2小时");
         see(detail, R.id.tv_cod, p.mainId);
+        see(detail, R.id.tv_state, "报名中");
         tab(was, 1);
         button(was, "查看详情");
         detail = follow(was);
