@@ -67,8 +67,9 @@ public class UserWalletTakeMoneyActivity extends AppCompatActivity implements Vi
             Bundle re = msg.getData();
             int status = re.getInt("return_code");
             int tag = re.getInt("tag");
-            // Only return_code 1 counts as success. Any other code skips parsing but still falls
-            // through to initview().
+            // Only return_code 1 counts as success. Any other code shows its return_info, skips
+            // parsing and still falls through to initview().
+            if(status != 1) ToastUtils.toastError(status, re, getBaseContext());
             if(status == 1){
                 switch (tag){
                     case TAG_GET_BANKINFO:

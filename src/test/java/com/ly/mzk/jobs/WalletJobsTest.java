@@ -2,7 +2,6 @@ package com.ly.mzk.jobs;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
-import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +25,6 @@ import com.ly.mzk.host.ServerTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -201,10 +198,8 @@ public class WalletJobsTest extends ServerTest {
         waitForToast("请输入开户银行");
 
         type(take, R.id.et_open_bank, "工商银行北京分行");
-        ListAdapter before = ((AutoCompleteTextView) take.findViewById(R.id.et_bank_no)).getAdapter();
         click(take, R.id.btn_applycashout);
-        waitFor(() -> ((AutoCompleteTextView) take.findViewById(R.id.et_bank_no)).getAdapter() != before);
-        assertNotEquals("提交申请成功", ShadowToast.getTextOfLatestToast());
+        waitForToast("提现金额超过可提现余额");
         assertEquals("50.00", account.cashable.toPlainString());
         assertEquals(1, server.store().wallets.entries.size());
         assertTrue(server.store().wallets.cardsOf(account).isEmpty());
