@@ -1,69 +1,36 @@
 package com.ly.mzk.fragment.dialog;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 性别选择: a single-choice list of the given names with a 确定 button, which reports the checked
- * row as its 1-based position in text ("1" for the first name).
+ * 性别选择: the given names; reports the checked row's 1-based position as text.
  */
-public class DialogSexFragment extends DialogFragment {
+public class DialogSexFragment extends ChoiceDialogFragment {
     public static final String TAG = "DialogSexFragment";
-    private static final String KEY_LIST = "list";
 
     private OnSexSetListener mOnSexSetListener;
-    /**
-     * 0-based row checked when the dialog opens; the first row unless setPosition says otherwise.
-     */
-    private int mPosition;
 
     public interface OnSexSetListener {
         void onSexSet(String sex);
     }
 
-    /**
-     * A null list shows an empty dialog, whose 确定 reports nothing.
-     */
     public static DialogSexFragment newInstance(List<String> list) {
-        DialogSexFragment fragment = new DialogSexFragment();
-        Bundle bundle = new Bundle();
-        bundle.putStringArrayList(KEY_LIST, list == null ? new ArrayList<String>() : new ArrayList<String>(list));
-        fragment.setArguments(bundle);
-        return fragment;
+        return withList(new DialogSexFragment(), list);
     }
 
     public void setOnSexSetListener(OnSexSetListener listener) {
         this.mOnSexSetListener = listener;
     }
 
-    public void setPosition(int position) {
-        this.mPosition = position;
+    @Override
+    String title() {
+        return "选择性别";
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        List<String> list = getArguments().getStringArrayList(KEY_LIST);
-        String[] items = list.toArray(new String[list.size()]);
-        int checked = (mPosition >= 0 && mPosition < items.length) ? mPosition : -1;
-        return new AlertDialog.Builder(getActivity())
-                .setTitle("选择性别")
-                .setSingleChoiceItems(items, checked, null)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        // The checked row goes out 1-based, as text: the second row gives "2".
-                        int position = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
-                        if (position >= 0 && mOnSexSetListener != null) {
-                            mOnSexSetListener.onSexSet(String.valueOf(position + 1));
-                        }
-                    }
-                })
-                .create();
+    void onChosen(int position) {
+        if (mOnSexSetListener != null) {
+            mOnSexSetListener.onSexSet(String.valueOf(position));
+        }
     }
 }
