@@ -143,15 +143,19 @@ class Home {
         return result;
     }
 
-    /** Great-circle distance in km (haversine). */
     private static double km(Account renter, double lng, double lat) {
-        double dLat = Math.toRadians(renter.lat - lat), dLng = Math.toRadians(renter.lng - lng);
+        return km(renter.lat, renter.lng, lat, lng);
+    }
+
+    /** Great-circle distance in km (haversine) between two points. */
+    static double km(double lat1, double lng1, double lat, double lng) {
+        double dLat = Math.toRadians(lat1 - lat), dLng = Math.toRadians(lng1 - lng);
         double h = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(renter.lat)) * Math.pow(Math.sin(dLng / 2), 2);
+                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(lat1)) * Math.pow(Math.sin(dLng / 2), 2);
         return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 
-    private static double number(String value) {
+    static double number(String value) {
         try {
             return Double.parseDouble(value);
         } catch (RuntimeException e) {

@@ -135,8 +135,8 @@ public class Publications {
             p.serverMinsLabel = mins.getString("name");
             p.ageSection = age.getString("code");
             p.ageSectionLabel = age.getString("name");
-            p.lng = number(request.get("lng"));
-            p.lat = number(request.get("lat"));
+            p.lng = Home.number(request.get("lng"));
+            p.lat = Home.number(request.get("lat"));
             p.moveTo(UNPAID, "已发布", "需求已发布，待支付佣金" + p.commissionMoney + "元");
             String title = "发布需求佣金";
             JSONObject pay = new JSONObject(true);
@@ -164,7 +164,7 @@ public class Publications {
         server.route("phone_publish/doQueryPublishListInfo.do", request -> {
             String sort = String.valueOf(request.get("sort_type"));
             if (!sort.matches("[1-4][12]")) throw new Refusal("排序方式不正确");
-            double lng = number(request.get("lng")), lat = number(request.get("lat"));
+            double lng = Home.number(request.get("lng")), lat = Home.number(request.get("lat"));
             ToDoubleFunction<Publication> key = sort.charAt(0) == '1' ? p -> km(p, lng, lat)
                     : sort.charAt(0) == '2' ? p -> p.publisher.grade
                     : sort.charAt(0) == '3' ? p -> Home.orders(store, p.publisher) : p -> Home.evaluation(store, p.publisher);
@@ -307,20 +307,9 @@ public class Publications {
         return gear;
     }
 
-    /** Great-circle distance in km (haversine) from the publication's place. */
+    /** Distance in km from the publication's place. */
     private static double km(Publication p, double lng, double lat) {
-        double dLat = Math.toRadians(p.lat - lat), dLng = Math.toRadians(p.lng - lng);
-        double h = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(p.lat)) * Math.pow(Math.sin(dLng / 2), 2);
-        return 2 * 6371 * Math.asin(Math.sqrt(h));
-    }
-
-    private static double number(String value) {
-        try {
-            return Double.parseDouble(value);
-        } catch (RuntimeException e) {
-            return 0;
-        }
+        return Home.km(p.lat, p.lng, lat, lng);
     }
 
     private static String md5(String text) {
