@@ -102,7 +102,7 @@ public class Buttons_util {
                         intent.putExtra("server_addr", item.get("server_addr"));
                         intent.putExtra("server_money", item.get("server_money"));
                         intent.putExtra("age_section_label", item.get("age_section_label"));
-                        intent.putExtra("sex", item.get("sex"));
+                        intent.putExtra("sex", item.get("server_sex"));
                         intent.putExtra("require_num", item.get("require_num"));
                         intent.putExtra("server_desc", item.get("server_desc"));
                         intent.putExtra("commission_money", item.get("commission_money"));

@@ -288,6 +288,7 @@ public class OrderJobsTest extends ServerTest {
         see(want, R.id.order_status, "待付佣金");
         button(want, "支付佣金");
         Activity pay = follow(want);
+        assertEquals("女", text(pay, R.id.tv_release_sex));
         click(pay, R.id.tv_release_ok);
         waitForToast("预约成功");
         assertEquals("1", p.state);
@@ -374,6 +375,7 @@ public class OrderJobsTest extends ServerTest {
         tab(was, 2);
         see(was, R.id.num_id, "单号：" + order.code);
         see(was, R.id.price, "50.00");
+        see(was, R.id.requirement_content, "陪逛街");
         see(was, R.id.btn_detail, "查看详情", "接受预约", "拒绝预约");
     }
 

@@ -27,7 +27,7 @@ import org.xutils.common.Callback;
 
 /**
  * Same request as GrabbedOrderListFragment1 but with "3" as the third argument. Rows hold the same
- * fields except server_desc.
+ * fields.
  */
 public class GrabbedOrderListFragment3
         extends BaseRecycleViewFragment {
@@ -112,6 +112,7 @@ public class GrabbedOrderListFragment3
                         tm.put("end_time", array.getJSONObject(i).getString("end_time"));
                         tm.put("server_money", array.getJSONObject(i).getString("server_money"));
                         tm.put("commission_money", array.getJSONObject(i).getString("commission_money"));
+                        tm.put("server_desc", array.getJSONObject(i).getString("server_desc"));
                         tm.put("state_label", array.getJSONObject(i).getString("state_label"));
                         tm.put("op", array.getJSONObject(i).getString("op"));
                         testBeanList.add(tm);
