@@ -7,14 +7,9 @@ import stubserver.StubServer.Refusal;
 import stubserver.Store.Account;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,14 +22,12 @@ import java.util.Map;
  * rounded half up to 2 decimals.
  */
 public class Bookings {
-    private static final SecureRandom RANDOM = new SecureRandom();
-
     /**
      * One booking. States: "0" booked, advance not yet paid (Alipay or WeChat chosen); "1" advance
      * paid, waiting for the renter to accept; the later ones in Orders. publishMainId: the
      * publication it was booked for (Orders.tied), else null.
      */
-    public static class Order {
+    public static class Order extends Store.Tracked {
         public String code;
         public int bookerId;
         public int renterId;
@@ -50,18 +43,6 @@ public class Bookings {
         public String publishMainId;
         public BigDecimal totalMoney;
         public BigDecimal advanceMoney;
-        public String state;
-        /** The state timeline, oldest first: {state_str, time, desc}. */
-        public final JSONArray states = new JSONArray();
-
-        public void moveTo(String state, String stateStr, String desc) {
-            this.state = state;
-            JSONObject entry = new JSONObject(true);
-            entry.put("state_str", stateStr);
-            entry.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            entry.put("desc", desc);
-            states.add(entry);
-        }
     }
 
     public final List<Order> orders = new ArrayList<>();
@@ -111,18 +92,6 @@ public class Bookings {
 
     private static BigDecimal advance(BigDecimal total) {
         return total.multiply(new BigDecimal("0.2")).setScale(2, BigDecimal.ROUND_HALF_UP);
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     static void register(StubServer server) {
@@ -197,25 +166,10 @@ public class Bookings {
             order.advanceMoney = advance;
             order.moveTo("0", "待付款", "预约已提交，待支付预付款" + advance + "元");
             String title = "预约" + order.skillName + "预付款";
-            JSONObject pay = new JSONObject(true);
+            JSONObject pay = Orders.payFields(order.code, title, order.skillName, advance, payType);
             if (payType.equals("1")) {
                 store.wallets.charge(booker, advance, title);
                 order.moveTo("1", "待接受", "已用余额支付预付款" + advance + "元，等待对方接受预约");
-            } else if (payType.equals("2")) {
-                pay.put("out_trade_no", order.code);
-                pay.put("desc", title);
-                pay.put("goods_name", order.skillName);
-                pay.put("goods_price", advance.toPlainString());
-            } else {
-                pay.put("prepayid", "wx" + System.currentTimeMillis() + order.code);
-                pay.put("package", "Sign=WXPay");
-                pay.put("noncestr", md5(String.valueOf(RANDOM.nextLong())));
-                pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                StringBuilder signed = new StringBuilder();
-                for (Map.Entry<String, Object> field : pay.entrySet()) {
-                    signed.append(field.getKey()).append('=').append(field.getValue()).append('&');
-                }
-                pay.put("sign", md5(signed.toString()));
             }
             store.bookings.nextCode++;
             store.bookings.orders.add(order);

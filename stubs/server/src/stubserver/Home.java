@@ -71,19 +71,7 @@ class Home {
             info.put("pics", pics);
             return info;
         });
-        server.route("phone_rent/getRentBaseInfo.do", request -> {
-            Account renter = renter(store, request);
-            JSONObject base = new JSONObject(true);
-            base.put("nickname", renter.nickname);
-            base.put("sex", renter.sex);
-            base.put("age", renter.age);
-            base.put("height", renter.height);
-            base.put("weight", renter.weight);
-            base.put("profession", renter.profession);
-            base.put("hobby", renter.hobby);
-            base.put("describtion", renter.describtion);
-            return base;
-        });
+        server.route("phone_rent/getRentBaseInfo.do", request -> Profiles.base(renter(store, request)));
         server.route("phone_rent/getRentPrivacy.do", request -> {
             Account renter = renter(store, request);
             store.account(request);

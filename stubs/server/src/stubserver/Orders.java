@@ -218,12 +218,12 @@ public class Orders {
     }
 
     /** The Alipay or WeChat fields the pay screens hand to the payment SDK; the order stays unpaid. */
-    private static JSONObject payFields(String code, String title, BigDecimal money, String payType) {
+    static JSONObject payFields(String code, String title, String goods, BigDecimal money, String payType) {
         JSONObject pay = new JSONObject(true);
         if (payType.equals("2")) {
             pay.put("out_trade_no", code);
             pay.put("desc", title);
-            pay.put("goods_name", title);
+            pay.put("goods_name", goods);
             pay.put("goods_price", money.toPlainString());
         } else if (payType.equals("3")) {
             pay.put("prepayid", "wx" + System.currentTimeMillis() + code);
@@ -435,7 +435,7 @@ public class Orders {
                 title = "预约" + order.skillName + (type.equals("1") ? "预付款" : "余款");
             }
             if (money.compareTo(due) != 0) throw new Refusal("支付金额不正确");
-            if (!payType.equals("1")) return payFields(code, title, due, payType);
+            if (!payType.equals("1")) return payFields(code, title, title, due, payType);
             store.wallets.charge(payer, due, title);
             if (p != null) {
                 p.moveTo(Publications.OPEN, PUBLICATION[1], "已用余额支付佣金" + due + "元，等待报名");

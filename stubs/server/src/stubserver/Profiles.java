@@ -17,19 +17,25 @@ import java.util.UUID;
  * grades (stubs/server/data/grades.json).
  */
 class Profiles {
+    /** The profile fields that my info and a renter's base info share. */
+    static JSONObject base(Account account) {
+        JSONObject base = new JSONObject(true);
+        base.put("nickname", account.nickname);
+        base.put("sex", account.sex);
+        base.put("age", account.age);
+        base.put("height", account.height);
+        base.put("weight", account.weight);
+        base.put("profession", account.profession);
+        base.put("hobby", account.hobby);
+        base.put("describtion", account.describtion);
+        return base;
+    }
+
     static void register(StubServer server) {
         Store store = server.store;
         server.route("phone_login/getMyInfo.do", request -> {
             Account account = store.account(request);
-            JSONObject base = new JSONObject(true);
-            base.put("nickname", account.nickname);
-            base.put("sex", account.sex);
-            base.put("age", account.age);
-            base.put("height", account.height);
-            base.put("weight", account.weight);
-            base.put("profession", account.profession);
-            base.put("hobby", account.hobby);
-            base.put("describtion", account.describtion);
+            JSONObject base = base(account);
             base.put("icon_url", account.iconUrl);
             JSONArray pics = new JSONArray();
             for (int i = 0; i < account.pics.length; i++) {

@@ -7,15 +7,10 @@ import stubserver.StubServer.Refusal;
 import stubserver.Store.Account;
 
 import java.math.BigDecimal;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.function.ToDoubleFunction;
 
@@ -34,14 +29,13 @@ public class Publications {
      * signed up, the publisher may pick them. The later states and their moves: Orders.
      */
     public static final String UNPAID = "0", OPEN = "1", APPLIED = "1";
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     public static class Applicant {
         public Account account;
         public String state;
     }
 
-    public static class Publication {
+    public static class Publication extends Store.Tracked {
         public String mainId;
         public Account publisher;
         public String startTime;
@@ -60,19 +54,7 @@ public class Publications {
         public double lng;
         public double lat;
         public String payType;
-        public String state;
         public final List<Applicant> applicants = new ArrayList<>();
-        /** The state timeline, oldest first: {state_str, time, desc}. */
-        public final JSONArray states = new JSONArray();
-
-        public void moveTo(String state, String stateStr, String desc) {
-            this.state = state;
-            JSONObject entry = new JSONObject(true);
-            entry.put("state_str", stateStr);
-            entry.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            entry.put("desc", desc);
-            states.add(entry);
-        }
 
         public Applicant applicant(Account account) {
             for (Applicant applicant : applicants) if (applicant.account == account) return applicant;
@@ -139,21 +121,10 @@ public class Publications {
             p.lat = Home.number(request.get("lat"));
             p.moveTo(UNPAID, "已发布", "需求已发布，待支付佣金" + p.commissionMoney + "元");
             String title = "发布需求佣金";
-            JSONObject pay = new JSONObject(true);
+            JSONObject pay = Orders.payFields(p.mainId, title, title, p.commissionMoney, p.payType);
             if (p.payType.equals("1")) {
                 store.wallets.charge(publisher, p.commissionMoney, title);
                 p.moveTo(OPEN, "报名中", "已用余额支付佣金" + p.commissionMoney + "元，等待报名");
-            } else if (p.payType.equals("2")) {
-                pay.put("out_trade_no", p.mainId);
-                pay.put("desc", title);
-                pay.put("goods_name", title);
-                pay.put("goods_price", p.commissionMoney.toPlainString());
-            } else {
-                pay.put("prepayid", "wx" + System.currentTimeMillis() + p.mainId);
-                pay.put("package", "Sign=WXPay");
-                pay.put("noncestr", Long.toHexString(RANDOM.nextLong()));
-                pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                pay.put("sign", md5(pay.toJSONString()));
             }
             publications.nextId++;
             publications.all.add(p);
@@ -310,13 +281,5 @@ public class Publications {
     /** Distance in km from the publication's place. */
     private static double km(Publication p, double lng, double lat) {
         return Home.km(p.lat, p.lng, lat, lng);
-    }
-
-    private static String md5(String text) {
-        try {
-            return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -10,7 +10,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +57,21 @@ public class Store {
         /** Wallet: cashable money and money locked in orders not yet finished (Wallets). */
         public BigDecimal cashable = BigDecimal.ZERO.setScale(2);
         public BigDecimal locked = BigDecimal.ZERO.setScale(2);
+    }
+
+    /** An order or publication: its state and the timeline of its moves, oldest first: {state_str, time, desc}. */
+    public static class Tracked {
+        public String state;
+        public final JSONArray states = new JSONArray();
+
+        public void moveTo(String state, String stateStr, String desc) {
+            this.state = state;
+            JSONObject entry = new JSONObject(true);
+            entry.put("state_str", stateStr);
+            entry.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            entry.put("desc", desc);
+            states.add(entry);
+        }
     }
 
     final StubServer server;
