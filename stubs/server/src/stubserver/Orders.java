@@ -414,6 +414,8 @@ public class Orders {
             String payType = request.need("pay_type", "请选择支付方式");
             if (!type.matches("[123]") || !payType.matches("[123]")) throw new Refusal("支付方式不正确");
             BigDecimal money = Wallets.money(String.valueOf(request.get("money")), "支付金额不正确");
+            // A payment is in cents: an amount with more decimals is refused, not rounded.
+            if (new BigDecimal(request.get("money").trim()).compareTo(money) != 0) throw new Refusal("支付金额不正确");
             String code = request.get("order_code");
             Account payer;
             BigDecimal due;

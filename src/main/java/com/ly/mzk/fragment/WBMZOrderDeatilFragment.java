@@ -78,6 +78,8 @@ public class WBMZOrderDeatilFragment extends BaseRecycleViewFragment{
 
             @Override
             public void onSuccess(String s) {
+                // The user may have left the page before the reply came.
+                if (getActivity() == null) return;
                 Log.d("TAG","抢单详情+++++++"+s);
                 // The list is cleared before parsing, so a reload never doubles the rows. If
                 // parsing fails, it stays empty or partly filled.
@@ -117,7 +119,7 @@ public class WBMZOrderDeatilFragment extends BaseRecycleViewFragment{
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                getRecyclerView().refreshComplete();
             }
 
             @Override

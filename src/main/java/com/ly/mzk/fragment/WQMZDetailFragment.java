@@ -78,6 +78,8 @@ public class WQMZDetailFragment extends BaseRecycleViewFragment{
 
             @Override
             public void onSuccess(String s) {
+                // The user may have left the page before the reply came.
+                if (getActivity() == null) return;
                 // The list is cleared before parsing, so a reload never doubles the rows. A parse
                 // failure leaves it empty or partial.
                 datas.clear();
@@ -114,7 +116,7 @@ public class WQMZDetailFragment extends BaseRecycleViewFragment{
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                getRecyclerView().refreshComplete();
             }
 
             @Override

@@ -55,6 +55,8 @@ public class WQMZXDZKFragment extends BaseRecycleViewFragment {
 
             @Override
             public void onSuccess(String s) {
+                // The user may have left the page before the reply came.
+                if (getActivity() == null) return;
                 // The list is cleared before parsing, so a reload never doubles the rows. A parse
                 // failure leaves it empty or partial.
                 datas.clear();
@@ -102,7 +104,7 @@ public class WQMZXDZKFragment extends BaseRecycleViewFragment {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                getRecyclerView().refreshComplete();
             }
 
             @Override

@@ -32,11 +32,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.Bookings.Order;
 import stubserver.Orders.Evaluation;
@@ -51,13 +54,13 @@ public class OrderJobsTest extends ServerTest {
 
     @Before
     public void aRenterAndMe() throws Exception {
-        renter = offering(signUp("13900000001", "abc123"));
+        renter = offering(signUp("13900000001", "abc123"), "50");
         hirer = logIn("13900000002");
     }
 
-    private JSONObject offering(JSONObject record) throws Exception {
+    private JSONObject offering(JSONObject record, String price) throws Exception {
         assertEquals(1, call("phone_rent/saveRent.do", "account_id", record.getString("account_id"), "times", "1",
-                "state", "2", "skill", "[{\"skill_id\":\"101\",\"unit\":\"1\",\"price\":\"50\"}]").getIntValue("return_code"));
+                "state", "2", "skill", "[{\"skill_id\":\"101\",\"unit\":\"1\",\"price\":\"" + price + "\"}]").getIntValue("return_code"));
         return record;
     }
 
@@ -69,13 +72,17 @@ public class OrderJobsTest extends ServerTest {
         server.store().wallets.credit(account(record), new BigDecimal(money), "充值");
     }
 
-    /** A booking of the renter's 陪逛街 for 1 hour (total 50, advance 10), paid by balance ("1") or not. */
-    private Order book(String payType) throws Exception {
+    /**
+     * A booking of the renter's 陪逛街 for 1 hour (total 50, advance 10), paid by balance ("1") or not;
+     * more form fields may follow or replace these.
+     */
+    private Order book(String payType, String... more) throws Exception {
         if (payType.equals("1")) credit(hirer, "10");
-        assertEquals(1, call("phone_rent/saveOrder.do", "account_id", hirer.getString("account_id"), "rent_sub_id",
+        List<String> form = new ArrayList<>(asList("account_id", hirer.getString("account_id"), "rent_sub_id",
                 renter.getString("account_id") + "-101", "server_time", "2030-01-01 10:00:00", "server_mins", "60",
-                "addr", "文昌东路", "remark", "陪逛街", "pay_type", payType, "total_money", "50", "advance_money", "10")
-                .getIntValue("return_code"));
+                "addr", "文昌东路", "remark", "陪逛街", "pay_type", payType, "total_money", "50", "advance_money", "10"));
+        form.addAll(asList(more));
+        assertEquals(1, call("phone_rent/saveOrder.do", form.toArray(new String[0])).getIntValue("return_code"));
         List<Order> orders = server.store().bookings.orders;
         return orders.get(orders.size() - 1);
     }
@@ -324,7 +331,7 @@ public class OrderJobsTest extends ServerTest {
     @Test
     public void pickATenantBooksThemForMyPublication() throws Exception {
         Publication p = publish("1");
-        JSONObject other = offering(signUp("13900000003", "abc123"));
+        JSONObject other = offering(signUp("13900000003", "abc123"), "50");
         apply(p, other);
         credit(hirer, "10");
         Activity want = open(R.id.rl_user_want);
@@ -391,6 +398,72 @@ public class OrderJobsTest extends ServerTest {
         ShadowLooper.idleMainLooper();
         assertEquals(CommonFragmentInfo.EVALUATION_DETAILS.getmKey(),
                 shadowOf(mine).getNextStartedActivity().getIntExtra("bundle_key_fragment", 0));
+    }
+
+    /** Pulls the page's list down and waits for its refresh to end. */
+    private static void pull(Activity page) {
+        PtrFrameLayout frame = page.findViewById(R.id.rotate_header_grid_view_frame);
+        frame.autoRefresh(true, 0);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return !frame.isRefreshing();
+        });
+    }
+
+    @Test
+    public void aRefreshOfAnOrderPageEndsWhenTheServerIsGone() throws Exception {
+        publish("1");
+        Order order = book("1");
+        Activity want = open(R.id.rl_user_want);
+        button(want, "查看详情");
+        Activity publication = follow(want);
+        see(publication, R.id.order_info, "需求已发布，待支付佣金5.00元", "已用余额支付佣金5.00元，等待报名");
+        button(want, "选定租客");
+        Activity applicants = follow(want);
+        see(applicants, R.id.tv_publish_state, " 租TA ");
+        tab(want, 1);
+        button(want, "查看详情");
+        Activity booking = follow(want);
+        see(booking, R.id.requirement_titile, "地址：文昌东路");
+        as(renter);
+        Activity was = open(R.id.rl_user_was);
+        tab(was, 1);
+        button(was, "查看详情");
+        Activity booked = follow(was);
+        see(booked, R.id.num_id, "单号：" + order.code);
+
+        server.stop();
+        for (Activity page : asList(publication, applicants, booking, booked)) pull(page);
+    }
+
+    @Test
+    public void aRefreshOfMyOrderListsEndsWhenARowLacksAField() throws Exception {
+        Publication p = publish("1");
+        book("1");
+        book("2", "publish_main_id", p.mainId);
+        // The hirer has no photo, and the server leaves icon_url out of the rows that show them.
+        account(hirer).iconUrl = null;
+        as(renter);
+        Activity was = open(R.id.rl_user_was);
+        for (int i = 0; i < 3; i++) {
+            tab(was, i);
+            pull(was);
+        }
+    }
+
+    @Test
+    public void theBalanceOfABookingWithCentsIsPaidToTheCent() throws Exception {
+        offering(renter, "50.3");
+        credit(hirer, "50.30");
+        Order order = book("1", "total_money", "50.30", "advance_money", "10.06");
+        act("acceptAppointment.do", renter, order.code);
+        act("startService.do", renter, order.code);
+        Activity want = open(R.id.rl_user_want);
+        tab(want, 1);
+        button(want, "支付余款");
+        click(follow(want), R.id.submit);
+        waitForToast("预约成功");
+        assertEquals("4", order.state);
     }
 
     private static String info(JSONObject reply) {

@@ -117,6 +117,7 @@ public class GrabbedOrderListFragment1
                     mGuideAdapter.addData(testBeanList);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getRecyclerView().refreshComplete();
                 }
             }
 

@@ -114,6 +114,7 @@ public class GrabbedOrderListFragment2
                     mGuideAdapter.addData(testBeanList);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getRecyclerView().refreshComplete();
                 }
             }
 

@@ -121,6 +121,7 @@ public class GrabbedOrderListFragment3
                     mGuideAdapter.addData(testBeanList);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getRecyclerView().refreshComplete();
                 }
             }
 

@@ -129,6 +129,7 @@ public class OrderListFragment1 extends BaseRecycleViewFragment {
                     getResponseHandler().sendEmptyMessage(0);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getRecyclerView().refreshComplete();
                 }
             }
 

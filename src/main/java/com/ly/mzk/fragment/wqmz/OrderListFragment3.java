@@ -124,6 +124,7 @@ public class OrderListFragment3 extends BaseRecycleViewFragment {
                     mGuideAdapter.addData(testBeanList);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getRecyclerView().refreshComplete();
                 }
             }
 

@@ -89,6 +89,8 @@ public class WQMZDetailFragment2 extends BaseRecycleViewFragment {
 
             @Override
             public void onSuccess(String result) {
+                // The user may have left the page before the reply came.
+                if (getActivity() == null) return;
                 // Cleared first so a repeat response replaces the list instead of extending it.
                 datas.clear();
                 try {
@@ -123,6 +125,7 @@ public class WQMZDetailFragment2 extends BaseRecycleViewFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                getRecyclerView().refreshComplete();
             }
 
             @Override

@@ -24,6 +24,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
@@ -133,28 +134,31 @@ public class WQMZYFKFragment extends Fragment implements SmoothCheckBox.OnChecke
 
     private void submit() {
         // type picks the amount. "1" sends advance_money as given. "2" sends total_money minus
-        // advance_money, built from a double, so 300 and 100 give "200.0". Any other type leaves
-        // paymoney as it was: null on the first submit, else the last amount.
+        // advance_money, worked out in decimal, so 300.00 and 100.00 give "200.00". Any other type
+        // leaves paymoney as it was: null on the first submit, else the last amount.
         switch (type) {
             case "1":
                 paymoney = getActivity().getIntent().getStringExtra("advance_money");
                 break;
             case "2":
-                paymoney = (Double.parseDouble(getActivity().getIntent().getStringExtra("total_money")) - Double.parseDouble(getActivity().getIntent().getStringExtra("advance_money"))) + "";
+                paymoney = new BigDecimal(getActivity().getIntent().getStringExtra("total_money")).subtract(new BigDecimal(getActivity().getIntent().getStringExtra("advance_money"))).toPlainString();
                 break;
         }
         // The reply is JSON. return_code "1" means return_data holds the fields for the chosen
         // method; otherwise return_info is toasted. Errors, cancellation and JSON parse failures
-        // end with no message.
+        // end with no message. The reply is handled for the method it was sent with.
+        final String payType = this.payType;
         AppApi.prepay(order_code, type, paymoney, payType, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                // The user may have left the page before the reply came.
+                if (getActivity() == null) return;
                 try {
                     JSONObject obj = new JSONObject(result);
                     if (obj.getString("return_code").equals("1")) {
                         obj = obj.getJSONObject("return_data");
 
-                        // Branches on payType as it is when the reply arrives.
+                        // Branches on payType as it was when the request was sent.
                         if (payType.equals("2")) {
                             PayDemoActivity.payV2(getActivity(), new Handler() {
                                 @Override

@@ -130,16 +130,19 @@ public class WQMZYJFragment extends Fragment implements SmoothCheckBox.OnChecked
     private void submit() {
         // The reply is JSON. return_code "1" means return_data holds the fields for the chosen
         // method; otherwise return_info is toasted. Errors, cancellation and JSON parse failures
-        // end with no message.
+        // end with no message. The reply is handled for the method it was sent with.
+        final String payType = this.payType;
         AppApi.prepay(order_code, type, paymoney, payType, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                // The user may have left the page before the reply came.
+                if (getActivity() == null) return;
                 try {
                     JSONObject obj = new JSONObject(result);
                     if (obj.getString("return_code").equals("1")) {
                         obj = obj.getJSONObject("return_data");
 
-                        // Branches on payType as it is when the reply arrives.
+                        // Branches on payType as it was when the request was sent.
                         if (payType.equals("2")) {
                             PayDemoActivity.payV2(getActivity(), new Handler() {
                                 @Override
