@@ -32,6 +32,8 @@ public class Wallets {
         public BigDecimal balance;
         public String bankName;
         public String state;
+        /** Why a cash-out was refused in review; null otherwise. */
+        public String auditMsg;
     }
 
     public final List<Entry> entries = new ArrayList<>();
@@ -106,6 +108,7 @@ public class Wallets {
                 row.put("money", entry.money.toPlainString());
                 row.put("bank_name", entry.bankName);
                 row.put("state", entry.state);
+                row.put("audit_msg", entry.auditMsg);
                 row.put("balance", entry.balance.toPlainString());
                 rows.add(0, row);
             }

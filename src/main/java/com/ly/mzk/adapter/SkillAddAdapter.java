@@ -18,6 +18,7 @@ public class SkillAddAdapter extends BaseAdapter {
     Context context;
     private TextView tv_skill;
     private View lastView;
+    private SubSkillListBean lastSkill;
 
     public SkillAddAdapter(Context context, List<Object> datas, boolean isOpenLoadMore) {
         super(context, datas, isOpenLoadMore);
@@ -29,6 +30,11 @@ public class SkillAddAdapter extends BaseAdapter {
         SubSkillListBean subSkillListBean = (SubSkillListBean) bean;
         holder.setText(R.id.tv_submenu,subSkillListBean.getSkill_name());
         tv_skill = (TextView) holder.getView(R.id.tv_submenu);
+        // A reused row is activated only when it now shows the tapped skill.
+        tv_skill.setActivated(subSkillListBean == lastSkill);
+        if (subSkillListBean == lastSkill) {
+            lastView = tv_skill;
+        }
         tv_skill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -47,6 +53,7 @@ public class SkillAddAdapter extends BaseAdapter {
                 view.setActivated(true);
                 ((UserLeaseSkillActivity)context).addSkill(subSkillListBean);
                 lastView = view;
+                lastSkill = subSkillListBean;
             }
         });
 

@@ -39,13 +39,17 @@ public class TakeMoneyHistoryAdapter extends BaseAdapter{
         // 余额
         viewHolder.setText(R.id.tv_balance,"余额"+listBean.getBalance()+"元");
         // Only records with a non-null audit message get the failure background and the visible
-        // failure-reason row. A null message leaves the state label with its layout default.
+        // failure-reason row. A null message puts the state label and the row back to their
+        // layout default.
         if(listBean.getAudit_msg() != null){
             viewHolder.setBgRes(R.id.tv_cashout_state, R.drawable.bg_cashout_faild);
             //设置失败原因可见
             viewHolder.getView(R.id.layout_faild_msg).setVisibility(View.VISIBLE);
             //设置审核失败原因
             viewHolder.setText(R.id.tv_faild_reason,listBean.getAudit_msg());
+        } else {
+            viewHolder.setBgRes(R.id.tv_cashout_state, 0);
+            viewHolder.getView(R.id.layout_faild_msg).setVisibility(View.GONE);
         }
     }
 }

@@ -99,7 +99,9 @@ public class WQMZXDZKAdapter extends BaseAdapter {
 				// shared main_id.
 				final String aId = map.get("apply_account_id");
 				// Only state "1" shows the hire label and gets a click listener. States "2", "3"
-				// and "4" only set a label, and other states change nothing.
+				// and "4" only set a label, and other states change nothing. A reused row first
+				// drops the listener of the applicant it showed before.
+				viewHolder.setOnClickListener(R.id.tv_publish_state, null);
 				if("1".equals(map.get("state"))){
 					viewHolder.setText(R.id.tv_publish_state," 租TA ");
 				viewHolder.setOnClickListener(R.id.tv_publish_state, new View

@@ -1,6 +1,7 @@
 package com.ly.mzk.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,15 +36,19 @@ import com.ly.mzk.host.ServerTest;
 import com.othershe.baseadapter.base.CommonBaseAdapter;
 
 import stubserver.Store;
+import stubserver.StubServer.Refusal;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -327,6 +332,43 @@ public class HomeJobsTest extends ServerTest {
         waitForCards(main, 12);
         waitForEnd(main, 12);
         assertEquals(farthestFirst, cards(main));
+    }
+
+    /** A pull that the server refuses shows its message and closes the pull header. */
+    @Test
+    public void aRefusedPullClosesTheHeader() throws Exception {
+        renter(0, "50");
+        MainActivity main = startOnTab(0);
+        waitForCards(main, 1);
+        waitForEnd(main, 1);
+        server.route("phone_index/doIndex.do", request -> {
+            throw new Refusal("服务器繁忙");
+        });
+        View content = main.findViewById(R.id.home_grid_content);
+        pull(content);
+        waitForToast("服务器繁忙");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(((PtrFrameLayout) content.findViewById(R.id.rotate_header_grid_view_frame)).isRefreshing());
+    }
+
+    /** Leaving the app before a refused pull is answered closes it quietly. */
+    @Test
+    public void leavingBeforeARefusedPullIsAnswered() throws Exception {
+        renter(0, "50");
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        waitForCards(main, 1);
+        waitForEnd(main, 1);
+        CountDownLatch asked = new CountDownLatch(1);
+        server.route("phone_index/doIndex.do", request -> {
+            asked.countDown();
+            throw new Refusal("服务器繁忙");
+        });
+        ((PtrFrameLayout) main.findViewById(R.id.rotate_header_grid_view_frame)).autoRefresh(true, 0);
+        app.pause().stop().destroy();
+        assertTrue(asked.await(10, TimeUnit.SECONDS));
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
     }
 
     /** The server's sort keys, each both ways; ties go nearest first. */

@@ -37,11 +37,15 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import stubserver.Bookings.Order;
 import stubserver.Orders.Evaluation;
 import stubserver.Publications.Publication;
 import stubserver.Store.Account;
+import stubserver.StubServer.Refusal;
 
 /** My orders from the app's start: my page → 我想秒租 / 我被秒租 / 评价, and what their rows do. */
 @Config(qualifiers = "h2000dp")
@@ -377,6 +381,31 @@ public class OrderJobsTest extends ServerTest {
         see(was, R.id.price, "50.00");
         see(was, R.id.requirement_content, "陪逛街");
         see(was, R.id.btn_detail, "查看详情", "接受预约", "拒绝预约");
+    }
+
+    /** After a refresh, a pick row that no longer reads 租TA asks for no booking; the one that does asks for its own applicant. */
+    @Test
+    public void aRefreshedPickRowBooksOnlyTheApplicantItShows() throws Exception {
+        Publication p = publish("1");
+        JSONObject other = offering(signUp("13900000003", "abc123"));
+        apply(p, other);
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server.route("phone_order/initYYOrder4Publish.do", request -> {
+            asked.add(request.get("account_id"));
+            throw new Refusal("该需求不能选定此租客");
+        });
+        Activity want = open(R.id.rl_user_want);
+        button(want, "选定租客");
+        Activity pick = follow(want);
+        see(pick, R.id.tv_publish_state, " 租TA ", " 租TA ");
+        p.applicants.get(0).state = "3";
+        ((PtrFrameLayout) pick.findViewById(R.id.rotate_header_grid_view_frame)).autoRefresh(true, 0);
+        see(pick, R.id.tv_publish_state, "未选中", " 租TA ");
+        views(pick.getWindow().getDecorView(), R.id.tv_publish_state).get(0).performClick();
+        views(pick.getWindow().getDecorView(), R.id.tv_publish_state).get(1).performClick();
+        waitFor(() -> asked.contains(other.getString("account_id")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(asList(other.getString("account_id")), asked);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ly.mzk.R;
 import com.ly.mzk.activity.MainActivity;
 import com.ly.mzk.fragment.dialog.DialogBankListFragment;
@@ -30,8 +32,10 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.Store.Account;
+import stubserver.Wallets;
 
 /** The wallet jobs from the app's start: my page → 钱包 (UserWalletActivity) → 提现. */
 public class WalletJobsTest extends ServerTest {
@@ -139,6 +143,46 @@ public class WalletJobsTest extends ServerTest {
         assertEquals(asList("审核中"), rows(wallet, R.id.tv_cashout_state));
         assertEquals(asList("余额70.00元"), rows(wallet, R.id.tv_balance));
         assertEquals(asList(server.store().wallets.entries.get(1).time), rows(wallet, R.id.tv_cashout_time));
+    }
+
+    /** A history reply without its list leaves both histories empty. */
+    @Test
+    public void aHistoryReplyWithoutItsListShowsNoRows() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        server.route("phone_order/moneyList.do", request -> {
+            asked.incrementAndGet();
+            return new JSONObject();
+        });
+        Activity wallet = openWallet();
+        ((FragmentTabHost) wallet.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        waitFor(() -> asked.get() == 2);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertTrue(texts(wallet.getWindow().getDecorView(), R.id.tv_cashout_money).isEmpty());
+    }
+
+    /** While the cash-outs scroll, only the refused one shows a refusal reason. */
+    @Test
+    public void aRefusalReasonStaysOnItsOwnCashOut() throws Exception {
+        credit("10.00");
+        for (int i = 0; i < 6; i++) cashOut("1", "中国银行", CARD_A);
+        Wallets.Entry refused = server.store().wallets.entries.get(6);
+        refused.state = "审核失败";
+        refused.auditMsg = "卡号有误";
+        Activity wallet = openWallet();
+        ((FragmentTabHost) wallet.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        assertEquals("审核失败", rows(wallet, R.id.tv_cashout_state).get(0));
+        RecyclerView list = wallet.findViewById(R.id.recycle_view);
+        for (int step = 0; step < 30; step++) {
+            list.scrollBy(0, 40);
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (row.findViewById(R.id.layout_faild_msg) == null) continue;
+                boolean shown = row.findViewById(R.id.layout_faild_msg).getVisibility() == View.VISIBLE;
+                assertEquals(texts(row, R.id.tv_cashout_state).toString(), texts(row, R.id.tv_cashout_state).contains("审核失败"), shown);
+            }
+        }
     }
 
     @Test

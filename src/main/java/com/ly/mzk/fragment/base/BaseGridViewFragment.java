@@ -74,6 +74,8 @@ public abstract class BaseGridViewFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             BaseGridViewFragment ringFragment = mInstance.get();
+            // A reply for a fragment that is gone, or whose activity has closed, is dropped.
+            if (ringFragment == null || ringFragment.getActivity() == null) return;
             Bundle bundle = msg.getData();
             int code = bundle.getInt("return_code");
             // Success here is return_code 1. The payload is a JSON object in return_data, with the
@@ -83,7 +85,8 @@ public abstract class BaseGridViewFragment extends Fragment {
                 String results = bundle.getString("return_data");
                 JSONObject tosObject = JSON.parseObject(results);
                 String data = tosObject.getString("list");
-                List dataList = new ArrayList(JSONArray.parseArray(data, ringFragment.getParseJsonBeanClass()));
+                List parsed = JSONArray.parseArray(data, ringFragment.getParseJsonBeanClass());
+                List dataList = parsed == null ? new ArrayList() : new ArrayList(parsed);
                 // A refresh replaces what is shown, so old items are cleared before the new page
                 // is added.
                 if (mState == PULL_REFRESH) {
@@ -100,9 +103,10 @@ public abstract class BaseGridViewFragment extends Fragment {
                 ringFragment.mPtrFrame.refreshComplete();
                 ringFragment.mGuideAdapter.addData(dataList);
             } else {
-                // Any other code only shows a toast; the list and the pull header are left as they
-                // are.
+                // Any other code shows a toast and closes the pull header; the list is left as it
+                // is.
                 ToastUtils.toastError(code, bundle, ringFragment.getContext());
+                ringFragment.mPtrFrame.refreshComplete();
             }
         }
     }
@@ -177,8 +181,9 @@ public abstract class BaseGridViewFragment extends Fragment {
         mRecyclerView.setAdapter(mGuideAdapter);
         mRecyclerView.addItemDecoration(mDecoration);
 
-        // Sent after the adapter is attached. mState is not reset first, so the reply follows
-        // whatever state was set last.
+        // Sent after the adapter is attached. A new adapter starts again from page 1. mState is
+        // not reset first, so the reply follows whatever state was set last.
+        mPage = 1;
         sendRequestData();
         mGuideAdapter.setOnItemClickListener(new OnItemClickListeners<Object>() {
             @Override

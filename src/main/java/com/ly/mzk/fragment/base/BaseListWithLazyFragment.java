@@ -54,6 +54,7 @@ public abstract class BaseListWithLazyFragment extends BaseLazyLoadFragment {
         @Override
         public void handleMessage(Message msg) {
             BaseListWithLazyFragment ringFragment = mInstance.get();
+            if (ringFragment == null) return;
             Bundle bundle = msg.getData();
             // Success here is code 0, with the payload in value and the items under data. Any
             // other code leaves the list untouched.
@@ -65,7 +66,8 @@ public abstract class BaseListWithLazyFragment extends BaseLazyLoadFragment {
                 if(tosObject.containsKey("data")) {
                     data = tosObject.getString("data");
                 }
-                List dataList = new ArrayList(JSONArray.parseArray(data, ringFragment.getParseJsonBeanClass()));
+                List parsed = JSONArray.parseArray(data, ringFragment.getParseJsonBeanClass());
+                List dataList = parsed == null ? new ArrayList() : new ArrayList(parsed);
                 // There is no refresh state, so every reply is appended. An empty load-more page
                 // shows the end footer.
                 if (mState == LOADING) {
@@ -117,7 +119,9 @@ public abstract class BaseListWithLazyFragment extends BaseLazyLoadFragment {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(mGuideAdapter);
-        // Sent after the adapter is attached so the reply has a list to fill.
+        // Sent after the adapter is attached so the reply has a list to fill. A new adapter
+        // starts again from page 1.
+        mPage = 1;
         sendRequestData();
         mGuideAdapter.setOnItemClickListener(new OnItemClickListeners<Object>() {
             @Override

@@ -67,6 +67,7 @@ public abstract class BaseRecycleViewFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             BaseRecycleViewFragment ringFragment = mInstance.get();
+            if (ringFragment == null) return;
             Bundle bundle = msg.getData();
             int code = bundle.getInt("code");
             // Success is code 0. The empty view is set to type 4 before parsing, even when the
@@ -75,15 +76,19 @@ public abstract class BaseRecycleViewFragment extends Fragment {
                 ringFragment.mEmptyLayoutView.setShowType(4);
                 String results = bundle.getString("value");
                 JSONObject tosObject = JSONObject.parseObject(results);
-                // A null parse result stops here, before the adapter is touched.
-                if (tosObject == null)
+                // A null parse result stops here, before the adapter is touched, closing the
+                // pull header.
+                if (tosObject == null) {
+                    ringFragment.mPtrFrame.refreshComplete();
                     return;
-                // A reply without a data key changes nothing in the list.
+                }
+                // A reply without a data key changes nothing in the list but closes the header.
                 if (tosObject.containsKey("data")) {
                     String data = tosObject.getString("data");
-                    List dataList = new ArrayList(JSONArray.parseArray(data, ringFragment.getParseJsonBeanClass()));
-                    // Old items are cleared before the new page is added. Only this branch calls
-                    // refreshComplete, so load-more replies never touch the header.
+                    List parsed = JSONArray.parseArray(data, ringFragment.getParseJsonBeanClass());
+                    List dataList = parsed == null ? new ArrayList() : new ArrayList(parsed);
+                    // Old items are cleared before the new page is added. On a success with data,
+                    // only this branch calls refreshComplete, so load-more replies leave the header.
                     if (mState == PULL_REFRESH) {
                         ringFragment.mGuideAdapter.clearData();
                         ringFragment.mPtrFrame.refreshComplete();
@@ -94,7 +99,11 @@ public abstract class BaseRecycleViewFragment extends Fragment {
                         }
                     }
                     ringFragment.mGuideAdapter.addData(dataList);
+                } else {
+                    ringFragment.mPtrFrame.refreshComplete();
                 }
+            } else {
+                ringFragment.mPtrFrame.refreshComplete();
             }
         }
     }

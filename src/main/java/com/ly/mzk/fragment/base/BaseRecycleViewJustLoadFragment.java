@@ -57,6 +57,7 @@ public abstract class BaseRecycleViewJustLoadFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             BaseRecycleViewJustLoadFragment ringFragment = mInstance.get();
+            if (ringFragment == null) return;
             Bundle bundle = msg.getData();
             int code = bundle.getInt("return_code");
             // Success is return_code 1; the payload is read from return_data. A null parse result
@@ -72,7 +73,8 @@ public abstract class BaseRecycleViewJustLoadFragment extends Fragment {
                     if(tosObject.containsKey(ringFragment.getJsonKey())) {
                         data = tosObject.getString(ringFragment.getJsonKey());
                     }
-                    dataList = new ArrayList(JSONArray.parseArray(data, ringFragment.getParseJsonBeanClass()));
+                    List parsed = JSONArray.parseArray(data, ringFragment.getParseJsonBeanClass());
+                    dataList = parsed == null ? new ArrayList() : new ArrayList(parsed);
                     // There is no refresh state here, so replies are only appended. An empty
                     // load-more page switches to the end footer.
                     if (mState == LOADING) {
