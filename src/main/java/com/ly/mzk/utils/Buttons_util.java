@@ -165,11 +165,11 @@ public class Buttons_util {
                                         }
                                     }
 
-                                    // Only onSuccess reports back. A transport error or a
-                                    // cancelled request shows nothing to the user.
+                                    // A transport error shows a toast. A cancelled request
+                                    // shows nothing to the user.
                                     @Override
                                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                                        Toast.makeText(mContext, "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override

@@ -134,10 +134,10 @@ public class ZipTool {
                     + File.separator + "download" + File.separator;
         }
         File f = new File(path);
-        // mkdir creates only the last level. The path string is returned whether or not creation
-        // succeeded.
+        // mkdirs creates the missing parent folders too. The path string is returned whether or
+        // not creation succeeded.
         if (!f.exists()) {
-            f.mkdir();
+            f.mkdirs();
         }
         return path;
     }
@@ -164,7 +164,7 @@ public class ZipTool {
         }
         File f = new File(path);
         if (!f.exists()) {
-            f.mkdir();
+            f.mkdirs();
         }
         return path;
     }
@@ -192,7 +192,7 @@ public class ZipTool {
         }
         File f = new File(temp);
         if (!f.exists()) {
-            f.mkdir();
+            f.mkdirs();
         }
         return temp;
     }
@@ -216,7 +216,8 @@ public class ZipTool {
         String[] tempList = file.list();
         for (int i = 0; i < tempList.length; i++) {
             File xx = new File(file, tempList[i]);
-            if (xx.delete() == false) {
+            delSrc(xx);
+            if (xx.exists()) {
                 return false;
             }
         }

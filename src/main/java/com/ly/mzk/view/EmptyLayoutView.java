@@ -46,10 +46,11 @@ public class EmptyLayoutView extends LinearLayout {
 
 	public EmptyLayoutView(Context context) {
 		super(context);
+		mContext = context;
+		init();
 	}
     /**
-     * Only this constructor inflates the child views. The one-argument constructor leaves mTv,
-     * mLoadingView and mImageView unset.
+     * Both constructors inflate the child views.
      */
     public EmptyLayoutView(Context context,AttributeSet attrs) {
 		super(context, attrs);
@@ -73,14 +74,24 @@ public class EmptyLayoutView extends LinearLayout {
      * @param type
      */
 	public void setShowType(int type){
-		// NETWORK_ERROR, NODATA, NO_LOGIN and SEARCH_NO_DATA fall to default and leave the current
-		// visibility unchanged. SEARCH_LAYOUT and HIDE_LAYOUT both hide all three children.
+		// NETWORK_ERROR, NODATA, NO_LOGIN and SEARCH_NO_DATA show the error image with their text.
+		// SEARCH_LAYOUT and HIDE_LAYOUT both hide all three children.
 		switch (type) {
 		case NETWORK_LOADING:
 			mImageView.setVisibility(View.GONE);
 			mLoadingView.setVisibility(View.VISIBLE);
 			mTv.setVisibility(View.VISIBLE);
 			mTv.setText(getResources().getString(R.string.loading));
+			break;
+		case NETWORK_ERROR:
+		case NODATA:
+		case NO_LOGIN:
+		case SEARCH_NO_DATA:
+			mImageView.setVisibility(View.VISIBLE);
+			mLoadingView.setVisibility(View.GONE);
+			mTv.setVisibility(View.VISIBLE);
+			mTv.setText(getResources().getString(type == NETWORK_ERROR ? R.string.network_error
+					: type == NODATA ? R.string.no_data : type == NO_LOGIN ? R.string.no_login : R.string.search_no_data));
 			break;
 		case SEARCH_LAYOUT:
 			mTv.setVisibility(View.GONE);

@@ -31,11 +31,11 @@ public class SortTab extends Button {
 
     public SortTab(Context context) {
         super(context);
+        init();
     }
 
     /**
-     * Only this constructor loads the bitmaps and text width. The other two leave them null, which
-     * onDraw relies on.
+     * Every constructor loads the bitmaps and text width, which onDraw relies on.
      */
     public SortTab(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,6 +44,7 @@ public class SortTab extends Button {
 
     public SortTab(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init(){
