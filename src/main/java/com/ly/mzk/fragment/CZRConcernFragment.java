@@ -82,12 +82,13 @@ public class CZRConcernFragment extends BaseRecycleViewFragment{
                         tm.put("account_id",account_id);
                         testBeanList.add(tm);
                     }
-                    // Called before addData. A JSONException skips this call, so the refresh
-                    // indicator stays on after a parse error.
+                    // Called before addData. A JSONException skips addData; the catch still ends
+                    // the refresh.
                     getRecyclerView().refreshComplete();
                     mGuideAdapter.addData(testBeanList);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getRecyclerView().refreshComplete();
                 }
             }
 

@@ -43,7 +43,7 @@ public class GrabOrderListFragment extends BaseRecycleViewFragment {
      */
     private String mSortType = "11";
     /**
-     * Stays empty until onResume finds "sp_user_data". While it is empty, clicking an item opens
+     * Empty while onResume finds no "sp_user_data". While it is empty, clicking an item opens
      * the login page instead of the detail page.
      */
     private String AccountId = "";
@@ -73,17 +73,17 @@ public class GrabOrderListFragment extends BaseRecycleViewFragment {
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             Bundle data = msg.getData();
             int code = data.getInt("return_code");
             if (code == 1) {
-                // refreshComplete is called only on code 1. On any other code, only the error
-                // toast is shown.
                 mEmptyLayoutView.setShowType(4);
                 String getreleaselistData = data.getString("return_data");
                 com.alibaba.fastjson.JSONObject getReleaselistBean = JSON.parseObject(getreleaselistData);
                 mPtrFrame.refreshComplete();
                 makeData(getReleaselistBean);
             } else {
+                mPtrFrame.refreshComplete();
                 ToastUtils.toastError(code, data, getActivity());
             }
         }
@@ -182,6 +182,8 @@ public class GrabOrderListFragment extends BaseRecycleViewFragment {
             String jsonData = (String) SPUtils.get(getActivity(),"sp_user_data","");
             userInfoBean = JSON.parseObject(jsonData,UserInfoBean.class);
             AccountId = userInfoBean.getAccount_id();
+        } else {
+            AccountId = "";
         }
     }
 

@@ -157,6 +157,7 @@ public class HomeMapFragment extends Fragment implements BaiduMap.OnMapStatusCha
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.location:
+                if (mCurrentLatLng == null) break;
                 MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(mCurrentLatLng);
                 mBaiduMap.setMapStatus(msu);
                 break;
@@ -305,6 +306,7 @@ public class HomeMapFragment extends Fragment implements BaiduMap.OnMapStatusCha
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                if (getActivity() == null) return;
                 View customMarkView = getActivity().getWindow().getLayoutInflater().inflate(R.layout.item_map_lay, null);
                 ImageView img = (ImageView) customMarkView.findViewById(R.id.img);
                 img.setImageBitmap(bitmap);

@@ -87,6 +87,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             Bundle bundle = msg.getData();
             int returnCode = bundle.getInt("return_code");
             int tag = bundle.getInt("tag");

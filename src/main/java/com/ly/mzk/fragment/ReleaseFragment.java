@@ -289,6 +289,8 @@ public class ReleaseFragment extends Fragment implements View.OnClickListener, A
                     }
                 }
             }
+            mDialogDurationFragment = null;
+            mDialogAgeFragment = null;
         }
     }
 
@@ -629,8 +631,8 @@ public class ReleaseFragment extends Fragment implements View.OnClickListener, A
                         .build();
                 mDialogAll.show(getChildFragmentManager(), "all");
                 break;
-            // The dialog is built once from smBeanList. If it is first opened before the server
-            // data arrives, its list stays empty because it is never rebuilt.
+            // The dialog is built from smBeanList; makeData drops it, so one opened before the
+            // server data arrives is rebuilt with the data.
             case R.id.rv_release_duration:
                 if (mDialogDurationFragment == null) {
                     List<String> smList = new ArrayList<>();
@@ -691,7 +693,7 @@ public class ReleaseFragment extends Fragment implements View.OnClickListener, A
                 mDialogSexFragment.show(getChildFragmentManager(), DialogSexFragment.TAG);
                 break;
             case R.id.rv_release_age:
-                // Built once from asBeanList, the same way as the duration dialog.
+                // Built from asBeanList, the same way as the duration dialog.
                 if (mDialogAgeFragment == null) {
                     List<String> asList = new ArrayList<>();
                     if (asBeanList != null && asBeanList.size() > 0) {

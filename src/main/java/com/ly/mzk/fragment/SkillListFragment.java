@@ -90,12 +90,12 @@ public class SkillListFragment extends BaseRecycleViewFragment {
                         }
                     }
 
-                    // refreshComplete is reached only when parsing succeeds. A missing key throws
-                    // and skips both this and addData.
+                    // A missing key throws and skips addData; the catch still ends the refresh.
                     getRecyclerView().refreshComplete();
                     mGuideAdapter.addData(testBeanList);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getRecyclerView().refreshComplete();
                 }
             }
 

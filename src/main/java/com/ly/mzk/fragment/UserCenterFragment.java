@@ -237,6 +237,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             Bundle data = msg.getData();
             int returnCode = data.getInt("return_code");
             int tag = data.getInt("tag");

@@ -56,7 +56,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                 showWaitPanel("加载中");
                 String phoneNumber = mEditTextPhoneNumber.getText().toString().trim();
                 if (MobileUtils.isPhoneNumberEmpty(getActivity(), phoneNumber, getString(R.string.phone_number_null))
-                        && !MobileUtils.isMobileNumber(getActivity(), phoneNumber, getString(R.string.phone_number_null))) {
+                        || !MobileUtils.isMobileNumber(getActivity(), phoneNumber, getString(R.string.phone_number_null))) {
                     hideWaitPanel();
                     return;
                 }
@@ -78,6 +78,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             hideWaitPanel();
             Bundle data = msg.getData();
             int returnCode = data.getInt("return_code");

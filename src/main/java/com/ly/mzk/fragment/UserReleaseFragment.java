@@ -270,6 +270,8 @@ public class UserReleaseFragment extends Fragment implements View.OnClickListene
                 }
             }
             }
+            mDialogDurationFragment = null;
+            mDialogAgeFragment = null;
         }
     }
 
@@ -472,8 +474,8 @@ public class UserReleaseFragment extends Fragment implements View.OnClickListene
                 }
                 break;
             case R.id.rv_release_age:
-                // Built once. The name list is captured when the dialog is first created, and
-                // later changes to asBeanList do not reach it.
+                // The name list is captured when the dialog is created; makeData drops the
+                // dialog, so the next tap rebuilds it from the new asBeanList.
                 if (mDialogAgeFragment == null) {
 
                     List<String> asList = new ArrayList<>();
@@ -536,7 +538,7 @@ public class UserReleaseFragment extends Fragment implements View.OnClickListene
                 UIHelper.showSelectAddress(getActivity());
                 break;
             case R.id.rv_release_duration:
-                // Same lazy, build-once pattern as the age dialog. The 1-based position maps to
+                // Same lazy pattern as the age dialog. The 1-based position maps to
                 // smBeanList, and mDuration_Code is what is submitted.
                 if (mDialogDurationFragment == null) {
                     List<String> smList = new ArrayList<>();

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentTabHost;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ly.mzk.CommonActivity;
+import com.ly.mzk.CommonFragmentInfo;
 import com.ly.mzk.R;
 import com.ly.mzk.activity.MainActivity;
 import com.ly.mzk.activity.SettingModifyActivity;
@@ -16,7 +19,10 @@ import com.ly.mzk.utils.MD5Util;
 import com.ly.mzk.utils.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The account jobs from the app's start: MainActivity, then the 我的 tab. */
 public class AccountJobsTest extends ServerTest {
@@ -155,5 +161,32 @@ public class AccountJobsTest extends ServerTest {
         click(modify, R.id.btn_change_pwd);
         waitForToast(string(R.string.update_pwd_success));
         assertTrue(logsIn("newpass9"));
+    }
+
+    @Test
+    public void loginRegisterAndMyPageLeftBeforeTheirRepliesArrive() throws Exception {
+        JSONObject record = logIn(PHONE);
+        synchronized (server.store()) {
+            ActivityController<CommonActivity> login = openPage(CommonFragmentInfo.LOGIN, null);
+            type(login.get(), R.id.phone_number, PHONE);
+            type(login.get(), R.id.pwd, "abc123");
+            click(login.get(), R.id.login);
+            login.pause().stop().destroy();
+
+            ActivityController<CommonActivity> register = openPage(CommonFragmentInfo.REGISTER, null);
+            type(register.get(), R.id.et_phone_number_register, "13912345679");
+            click(register.get(), R.id.btn_verification_register);
+            register.pause().stop().destroy();
+
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            ((FragmentTabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTab(3);
+            ShadowLooper.idleMainLooper();
+            click(main.get(), R.id.tv_user_refresh_btn);
+            main.pause().stop().destroy();
+        }
+        waitFor(() -> server.store().codeFor("13912345679") != null
+                && server.store().byId(record.getString("account_id")).refreshTime != 0);
+        long settled = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > settled);
     }
 }

@@ -210,6 +210,18 @@ public class BookingJobsTest extends ServerTest {
         assertEquals(0, server.store().bookings.orders.size());
     }
 
+    @Test
+    public void aSubmitThatCannotReachTheServerSaysSo() throws Exception {
+        Activity booking = openBooking();
+        pickSkill(booking, 0);
+        choose(openDurations(booking), 0);
+        waitForMoney(booking, "50.00", "10.00");
+        type(booking, R.id.remark, "陪逛街");
+        server.stop();
+        click(booking, R.id.submit);
+        waitForToast("网络连接失败，请稍后再试");
+    }
+
     private String refusal(String[] form, String name, String value) throws Exception {
         String[] changed = form.clone();
         for (int i = 0; i < changed.length; i += 2) {

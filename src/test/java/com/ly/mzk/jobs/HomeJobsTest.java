@@ -37,6 +37,7 @@ import com.othershe.baseadapter.base.CommonBaseAdapter;
 import stubserver.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -240,6 +241,17 @@ public class HomeJobsTest extends ServerTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.lv_sort_tab).getVisibility());
         assertTrue(fragment(main, HomeGridViewFragment.class).isVisible());
         waitForCards(main, 2);
+    }
+
+    @Test
+    public void leavingHomeBeforeTheMapsMarkersAreMade() throws Exception {
+        // A picture that the image loader loads on its own threads, as it does a served one.
+        server.store().byId(renter(0.001, "50")).iconUrl = "drawable://" + R.drawable.current_location;
+        synchronized (server.store()) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        long settled = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > settled);
     }
 
     @Test

@@ -265,6 +265,57 @@ public class PublishJobsTest extends ServerTest {
         assertTrue(publications().isEmpty());
     }
 
+    /** Opens an option row's list and closes it again; answers how many entries it offered. */
+    private static int entries(Activity host, int row, String tag) {
+        click(host, row);
+        DialogFragment dialog = (DialogFragment) form(host).getChildFragmentManager().findFragmentByTag(tag);
+        int count = ((AlertDialog) dialog.getDialog()).getListView().getAdapter().getCount();
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        return count;
+    }
+
+    @Test
+    public void durationAndAgeListsOpenedBeforeTheServersReplyOfferItOnceItArrives() throws Exception {
+        logIn(phone());
+        for (int tab : new int[]{2, 3}) {
+            Activity host;
+            synchronized (server.store()) {
+                MainActivity main = startOnTab(tab);
+                if (tab == 3) click(main, R.id.rl_user_release);
+                host = tab == 2 ? main : follow(main);
+                assertEquals(Arrays.asList(0, 0), Arrays.asList(entries(host, R.id.rv_release_duration, DialogStringFragment.TAG),
+                        entries(host, R.id.rv_release_age, DialogAgeFragment.TAG)));
+            }
+            type(host, R.id.tv_release_people, "3");
+            waitFor(() -> {
+                type(host, R.id.tv_release_sum, "50");
+                return text(host, R.id.tv_release_gear).equals("佣金：20元");
+            });
+            assertEquals(Arrays.asList(6, 5), Arrays.asList(entries(host, R.id.rv_release_duration, DialogStringFragment.TAG),
+                    entries(host, R.id.rv_release_age, DialogAgeFragment.TAG)));
+        }
+    }
+
+    @Test
+    public void aReplyWithoutTheAgeListStillLoadsTheForm() throws Exception {
+        JSONObject init = call("phone_publish/doInitPublish.do").getJSONObject("return_data");
+        init.remove("_aslist");
+        server.route("phone_publish/doInitPublish.do", request -> init);
+        logIn(phone());
+        MainActivity main = startOnTab(3);
+        click(main, R.id.rl_user_release);
+        for (Activity host : Arrays.asList(startOnTab(2), follow(main))) {
+            type(host, R.id.tv_release_people, "3");
+            waitFor(() -> {
+                type(host, R.id.tv_release_sum, "50");
+                return text(host, R.id.tv_release_gear).equals("佣金：20元");
+            });
+            assertEquals(Arrays.asList(6, 0), Arrays.asList(entries(host, R.id.rv_release_duration, DialogStringFragment.TAG),
+                    entries(host, R.id.rv_release_age, DialogAgeFragment.TAG)));
+        }
+    }
+
     @Test
     public void theServerChecksWhatTheFormSends() throws Exception {
         String id = signUp(phone(), "abc123").getString("account_id");
@@ -358,6 +409,32 @@ public class PublishJobsTest extends ServerTest {
         publish(String.valueOf(near.id), 0.009, "1");
         controller.pause().resume();
         waitFor(() -> publishers(list).size() == 3);
+    }
+
+    private static ActivityController<MainActivity> grabTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((FragmentTabHost) controller.get().findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    @Test
+    public void theGrabListLeftBeforeItsReplyAndAFailedPullThatEnds() throws Exception {
+        publish(signUp(phone(), "abc123").getString("account_id"), 0, "1");
+        synchronized (server.store()) {
+            grabTab().pause().stop().destroy();
+        }
+        long settled = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+
+        MainActivity main = grabTab().get();
+        RecyclerView list = (RecyclerView) fragment(main).getView().findViewById(R.id.recycle_view);
+        waitFor(() -> rows(list).size() == 1);
+        PtrFrameLayout pull = (PtrFrameLayout) fragment(main).getView().findViewById(R.id.rotate_header_grid_view_frame);
+        server.stop();
+        pull.autoRefresh(true);
+        assertTrue(pull.isRefreshing());
+        frames(() -> !pull.isRefreshing());
     }
 
     private static String text(View root, int id) {
