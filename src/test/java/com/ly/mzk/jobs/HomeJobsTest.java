@@ -248,6 +248,17 @@ public class HomeJobsTest extends ServerTest {
     }
 
     @Test
+    public void leavingHomeBeforeTheMapsMarkersAreMade() throws Exception {
+        // A picture that the image loader loads on its own threads, as it does a served one.
+        server.store().byId(renter(0.001, "50")).iconUrl = "drawable://" + R.drawable.current_location;
+        synchronized (server.store()) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        long settled = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+    }
+
+    @Test
     public void theRenterPageShowsTheRenter() throws Exception {
         logIn("13912345678");
         String renter = renter(0, "50");
