@@ -162,6 +162,7 @@ public class ReleaseFragment extends Fragment implements View.OnClickListener, A
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             Bundle bundle = msg.getData();
             int returnFlag = bundle.getInt("return_code");
             int tag = bundle.getInt("tag");

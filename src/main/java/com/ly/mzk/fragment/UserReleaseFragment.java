@@ -177,6 +177,7 @@ public class UserReleaseFragment extends Fragment implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return;
             Bundle data = msg.getData();
             int code = data.getInt("return_code");
             int tag = data.getInt("tag");
