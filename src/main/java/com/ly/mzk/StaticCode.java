@@ -25,8 +25,8 @@ public class StaticCode {
     public static final String PARAMETER_DEVICE_TYPE = "device_type";//设备类型
     public static final String PARAMETER_DEVICE_VER = "device_ver";//设备版本号
     public static final String PARAMETER_DEVICE_INFO = "device_info";//设备信息
-    public static final String PARAMETER_TAKE_ACCOUNT_ID = "take_account_id ";//被关注帐号
-    public static final String PARAMETER_FOLLOW_ACCOUNT_ID = "follow_account_id ";//关注帐号
+    public static final String PARAMETER_TAKE_ACCOUNT_ID = "take_account_id";//被关注帐号
+    public static final String PARAMETER_FOLLOW_ACCOUNT_ID = "follow_account_id";//关注帐号
     public static final String PARAMETER_AGE = "age";//年龄
     public static final String PARAMETER_HEIGHT = "height";//身高
     public static final String PARAMETER_WEIGHT = "weight";//体重

@@ -158,7 +158,7 @@ public class CZRDetailActivity extends AppCompatActivity implements View.OnClick
                                     }, url);
 
                         } catch (JSONException e) {
-
+                            Toast.makeText(CZRDetailActivity.this, "服务器数据错误", Toast.LENGTH_SHORT).show();
                         }
 
                     }

@@ -170,7 +170,7 @@ public class GrapOrderDetailActivity extends AppCompatActivity implements View.O
             //_pslist
             JSONArray pslst = bean.getJSONArray("_pslist");
             mPslistBean = new ArrayList<PslistBean>();
-            for (int i = 0; i < pslst.size(); i++) {
+            for (int i = 0; pslst != null && i < pslst.size(); i++) {
 
             if (pslst != null && pslst.size() > 0) {                   //抱团队
                     String psStr = pslst.get(i).toString();

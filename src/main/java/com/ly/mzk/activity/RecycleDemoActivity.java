@@ -148,7 +148,8 @@ public class RecycleDemoActivity extends AppCompatActivity {
                 if (jsonObject.containsKey("data")) {
                     valueStr = jsonObject.getString("data");
                 }
-                List<GuideInfoBean> list = new ArrayList<GuideInfoBean>(JSONArray.parseArray(valueStr, GuideInfoBean.class));
+                List<GuideInfoBean> parsed = JSONArray.parseArray(valueStr, GuideInfoBean.class);
+                List<GuideInfoBean> list = parsed == null ? new ArrayList<GuideInfoBean>() : new ArrayList<GuideInfoBean>(parsed);
                 //PULL_REFRESH
                 if (mState == PULL_REFRESH) {
                     recycleDemoActivity.mHomeGrideAdapter.clearData();
@@ -159,6 +160,8 @@ public class RecycleDemoActivity extends AppCompatActivity {
                     recycleDemoActivity.mHomeGrideAdapter.setLoadEndView(R.layout.load_end_layout);
                 }
                 recycleDemoActivity.mHomeGrideAdapter.addData(list);
+            } else if (mState == PULL_REFRESH) {
+                recycleDemoActivity.mPtrFrame.refreshComplete();
             }
         }
     }

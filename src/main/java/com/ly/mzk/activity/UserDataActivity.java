@@ -76,6 +76,10 @@ public class UserDataActivity extends AppCompatActivity implements
      * This is passed to AlbumActivity as "photoFlag".
      */
     private static final int PHOTOZOOM = 2;
+    /**
+     * The slot (request code 10-14) the camera was last started for.
+     */
+    private int mPhotoIdx = 10;
     private LoadApplication mApp;
     private PtrClassicFrameLayout mPtrFrameLayout;
     private EmptyLayoutView mEmptyLayoutView;
@@ -591,9 +595,13 @@ public class UserDataActivity extends AppCompatActivity implements
                     mDescribtion = data.getStringExtra("data_return");
                 }
                 break;
-            // The camera result is always shown and uploaded as the avatar, because photograph()
-            // does not receive the slot index.
+            // The camera always answers under request code 1. A picture taken for an extra photo
+            // is handled as an album pick for that slot; one for the avatar here.
             case 1: // 拍照时
+                if (mPhotoIdx != 10) {
+                    onActivityResult(mPhotoIdx, resultCode, data);
+                    break;
+                }
                 if (resultCode == StaticCode.SELECT_PHOTO_SUCCESS) {
                     Bundle pb = data.getExtras();
                     String filePath = pb.getString("filepath");
@@ -688,15 +696,17 @@ public class UserDataActivity extends AppCompatActivity implements
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         }
+        if (cursor != null) cursor.close();
         return null;
     }
 
     /**
-     * The idx argument only affects the album choice, where it becomes the request code. A code
-     * outside 10-14 starts nothing.
+     * The idx argument becomes the album's request code, and the slot a camera picture goes to.
+     * A code outside 10-14 starts no album.
      */
     private void showPhotoDialog(final int idx) {
         new AlertDialog.Builder(this).setItems(new String[]{"拍照", "本地相册"},
@@ -708,6 +718,7 @@ public class UserDataActivity extends AppCompatActivity implements
                         Intent intent = new Intent();
                         switch (which) {
                             case 0: // 拍照
+                                mPhotoIdx = idx;
                                 photograph();
                                 break;
                             case 1: // 从相册中选取

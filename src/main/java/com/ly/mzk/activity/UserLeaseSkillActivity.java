@@ -57,6 +57,10 @@ public class UserLeaseSkillActivity extends AppCompatActivity implements View.On
             Bundle bd = msg.getData();
             int return_code = bd.getInt("return_code");
             int tag = bd.getInt("tag");
+            if(return_code != 1){
+                ToastUtils.toastError(return_code, bd, UserLeaseSkillActivity.this);
+                return;
+            }
 
             switch(tag) {
                 // Each top-level entry carries its own "sub" array. bSubList is rebuilt per entry,
@@ -172,13 +176,12 @@ public class UserLeaseSkillActivity extends AppCompatActivity implements View.On
         mTab = new SkillAddFragment();
 
         Bundle bundle = new Bundle();
-        // The first category is shown by default. This requires at least one category; an empty
-        // reply throws IndexOutOfBoundsException here.
-        bSubList = skillListBeanList.get(0).getSub();
+        // The first category is shown by default; an empty reply shows no skills.
+        bSubList = skillListBeanList.isEmpty() ? new ArrayList<SubSkillListBean>() : skillListBeanList.get(0).getSub();
         bundle.putParcelableArrayList("a", (ArrayList<? extends Parcelable>) bSubList);
         mTab.setArguments(bundle);
         transaction.replace(R.id.skill_content, mTab);//content中为fragment需要在的父布局
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
 
 

@@ -124,9 +124,9 @@ public class UserWalletActivity extends FragmentActivity implements View.OnClick
         mTab = new WalletTabFragment();
         // replace, not add, so a repeated reply still leaves one tab fragment in wallet_content.
         transaction.replace(R.id.wallet_content, mTab);
-        // commit() only schedules the change, and the fragment is attached on a later pass of the
-        // main thread.
-        transaction.commit();
+        // The reply may come after the user has left the screen, when commit() would throw; this
+        // only schedules the change, and the fragment is attached on a later pass of the main thread.
+        transaction.commitAllowingStateLoss();
 
     }
 

@@ -64,11 +64,11 @@ public class WebviewActivity extends AppCompatActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webview.canGoBack()) {
             webview.goBack(); // goBack()表示返回WebView的上一页面
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();// 结束当前页面
         }
 
-        // Returning false after finish() lets the default key handling run as well.
+        // Returning false (after finish() for back) lets the default key handling run as well.
         return false;
     }
 

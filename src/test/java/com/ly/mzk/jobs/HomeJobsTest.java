@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -25,6 +27,7 @@ import com.ly.mzk.LoadApplication;
 import com.ly.mzk.R;
 import com.ly.mzk.activity.CZRDetailActivity;
 import com.ly.mzk.activity.MainActivity;
+import com.ly.mzk.activity.RecycleDemoActivity;
 import com.ly.mzk.adapter.BaseAdapter;
 import com.ly.mzk.bean.ZKListItemBean;
 import com.ly.mzk.fragment.CZRConcernFragment;
@@ -37,8 +40,10 @@ import com.othershe.baseadapter.base.CommonBaseAdapter;
 import stubserver.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,6 +68,39 @@ public class HomeJobsTest extends ServerTest {
                         + "{\"skill_id\":\"201\",\"unit\":\"2\",\"price\":\"300\"}]",
                 "lng", String.valueOf(LNG), "lat", String.valueOf(LAT + dLat));
         return id;
+    }
+
+    /** The demo list of home rows: a reply without data, then a pull whose request fails. */
+    @Test
+    public void theDemoListBearsAReplyWithoutDataThenAFailedPull() throws Exception {
+        server.route("_tourism/guide/query", request -> new JSONObject());
+        RecycleDemoActivity demo;
+        synchronized (server.store()) {
+            demo = Robolectric.buildActivity(RecycleDemoActivity.class).setup().get();
+        }
+        boolean[] changed = {false};
+        ((RecyclerView) demo.findViewById(R.id.recycle_view)).getAdapter().registerAdapterDataObserver(
+                new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        changed[0] = true;
+                    }
+                });
+        waitFor(() -> changed[0]);
+
+        server.route("_tourism/guide/query", request -> {
+            throw new IllegalStateException("down");
+        });
+        PtrFrameLayout pull = (PtrFrameLayout) demo.findViewById(R.id.rotate_header_grid_view_frame);
+        pull.autoRefresh(true);
+        assertTrue(pull.isRefreshing());
+        // Frame by frame as the clock moves: the header's scroll re-posts itself until its time is up.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 10000; pull.isRefreshing(); Thread.sleep(5)) {
+            for (int i = 0; i < 100 && !looper.isIdle(); i++) looper.runOneTask();
+            ShadowSystemClock.advanceBy(16, TimeUnit.MILLISECONDS);
+            assertTrue("still refreshing", System.currentTimeMillis() < end);
+        }
     }
 
     private String nickname(String id) {

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ly.mzk.R;
 import com.ly.mzk.StaticCode;
@@ -51,6 +52,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
+import stubserver.StubServer.Refusal;
 import stubserver.Store.Account;
 
 /** The my-account jobs from the app's start: MainActivity, then the 我的 tab, logged in. */
@@ -204,6 +206,20 @@ public class MyAccountJobsTest extends ServerTest {
     }
 
     @Test
+    public void aCameraPictureForAnExtraPhotoGoesToThatPhoto() throws Exception {
+        Activity data = openFromMyPage(R.id.rl_user_my_information);
+        waitFor(() -> me.nickname.equals(text(data, R.id.edit_name)));
+        byte[] avatar = pickPhoto(data, R.id.img_user_data_icon, 1, "avatar.png");
+        byte[] photo = pickPhoto(data, R.id.img_user_data_icon1, 0, "photo.png");
+        click(data, R.id.icon_true);
+        waitForToast(RuntimeEnvironment.getApplication().getString(R.string.user_save_ok));
+        try (InputStream in = new URL(me.iconUrl).openStream(); InputStream in1 = new URL(me.pics[0]).openStream()) {
+            assertArrayEquals(avatar, readAll(in));
+            assertArrayEquals(photo, readAll(in1));
+        }
+    }
+
+    @Test
     public void realNameCheckRefusesEmptyFieldsThenRecordsIt() throws Exception {
         Activity auth = openFromMyPage(R.id.rl_user_authentication);
         click(auth, R.id.btn_save_auth);
@@ -332,6 +348,32 @@ public class MyAccountJobsTest extends ServerTest {
         waitForToast("请先添加技能");
         assertEquals("1", me.rentState);
         assertEquals("", me.times);
+    }
+
+    /** The skill catalogue refused, then empty, then the time slots refused: each screen shows why and stays up. */
+    @Test
+    public void theRentOfferScreensBearARefusedOrEmptyCatalogue() throws Exception {
+        Activity lease = openFromMyPage(R.id.rl_user_lease);
+        ViewGroup times = (ViewGroup) lease.findViewById(R.id.ly_time);
+        waitFor(() -> times.getChildCount() == 4);
+        server.route("phone_rent/querySkill.do", request -> {
+            throw new Refusal("技能加载失败");
+        });
+        click(lease, R.id.tv_lease_skill);
+        follow(lease);
+        waitForToast("技能加载失败");
+
+        server.route("phone_rent/querySkill.do", request -> new JSONArray());
+        click(lease, R.id.tv_lease_skill);
+        ListView categories = (ListView) follow(lease).findViewById(R.id.skill_list);
+        waitFor(() -> categories.getAdapter() != null);
+        assertEquals(0, categories.getAdapter().getCount());
+
+        server.route("phone_rent/querySkillTime.do", request -> {
+            throw new Refusal("时段加载失败");
+        });
+        openFromMyPage(R.id.rl_user_lease);
+        waitForToast("时段加载失败");
     }
 
     private static byte[] readAll(InputStream in) throws Exception {

@@ -1,6 +1,7 @@
 package com.ly.mzk.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -302,6 +304,10 @@ public class PublishJobsTest extends ServerTest {
             String html = in.useDelimiter("\\A").next();
             assertTrue(html.contains("<h3>发布佣金协议</h3>") && html.contains("<p>佣金支付成功后"));
         }
+        page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(page.isFinishing());
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
     }
 
     private static GrabOrderListFragment fragment(FragmentActivity main) {
@@ -429,6 +435,17 @@ public class PublishJobsTest extends ServerTest {
         waitFor(() -> rows(tenants).size() == 2);
         View mine = row(tenants, 2);
         assertEquals(Arrays.asList(me.nickname, " 租TA "), Arrays.asList(text(mine, R.id.name), text(mine, R.id.tv_publish_state)));
+    }
+
+    /** A detail reply that leaves out the applicant list, as for a publication nobody has signed up for. */
+    @Test
+    public void aDetailWithNoApplicantListStillShows() throws Exception {
+        String mainId = publish(signUp(phone(), "abc123").getString("account_id"), 0, "1");
+        logIn(phone());
+        JSONObject detail = call("phone_publish/doQueryPublishDetailInfo.do", "main_id", mainId).getJSONObject("return_data");
+        detail.remove("_pslist");
+        server.route("phone_publish/doQueryPublishDetailInfo.do", request -> detail);
+        assertEquals("0人", text(openDetail(), R.id.order_detail_enroll_num));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ly.mzk.jobs;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,11 +20,14 @@ import android.widget.TextView;
 
 import com.ly.mzk.R;
 import com.ly.mzk.activity.MainActivity;
+import com.ly.mzk.activity.UserWalletActivity;
 import com.ly.mzk.fragment.dialog.DialogBankListFragment;
 import com.ly.mzk.host.ServerTest;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -121,6 +125,22 @@ public class WalletJobsTest extends ServerTest {
         assertEquals("￥120.50", text(wallet, R.id.tv_cashable_money));
         assertEquals("￥120.50", text(wallet, R.id.tv_total_balance));
         assertEquals("￥0.00", text(wallet, R.id.tv_wallet_suoding_num));
+    }
+
+    /** The wallet's reply comes after the user has left the screen; back on it, its figures and tabs are there. */
+    @Test
+    public void theWalletsReplyAfterLeavingTheScreenStillShows() throws Exception {
+        credit("8.00");
+        ActivityController<UserWalletActivity> controller;
+        synchronized (server.store()) {
+            controller = Robolectric.buildActivity(UserWalletActivity.class).setup();
+            controller.pause().stop();
+        }
+        UserWalletActivity wallet = controller.get();
+        waitFor(() -> !text(wallet, R.id.tv_cashable_money).isEmpty());
+        controller.start().resume();
+        assertEquals("￥8.00", text(wallet, R.id.tv_cashable_money));
+        assertNotNull(wallet.getSupportFragmentManager().findFragmentById(R.id.wallet_content));
     }
 
     @Test
