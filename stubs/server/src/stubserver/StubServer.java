@@ -16,6 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.logging.Logger;
 
 /**
@@ -28,6 +30,9 @@ import java.util.logging.Logger;
  * Start: {@code mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubserver.StubServer}
  * (port from the system property {@code port}, default {@link #DEFAULT_PORT}; the app's
  * {@code server_base_url} setting points at {@code http://127.0.0.1:8866/mzk/}).
+ * <p>
+ * Each request is served on a thread of its own; the endpoints run one at a time under the store's
+ * lock, so one that waits on the store (as a test holding back a reply does) lets the others run.
  */
 public class StubServer {
     public static final int DEFAULT_PORT = 8866;
@@ -92,12 +97,14 @@ public class StubServer {
     final Store store;
     final File imageDir;
     private final HttpServer http;
+    private final ExecutorService workers = Executors.newCachedThreadPool();
 
     public StubServer(int port) throws IOException {
         imageDir = Files.createTempDirectory("stubserver-img").toFile();
         store = new Store(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext(CONTEXT, this::serve);
+        http.setExecutor(workers);
         Accounts.register(this);
         Rents.register(this);
         Wallets.register(this);
@@ -121,6 +128,7 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        workers.shutdown();
     }
 
     public Store store() {

@@ -98,6 +98,8 @@ public class UserWalletTakeMoneyActivity extends AppCompatActivity implements Vi
                             JSONObject jsObj = JSON.parseObject(psStrName);
                             bankNameList.add(jsObj.getString("bank_name"));
                         }
+                        // A dialog opened before the names came has none; the next tap builds it anew.
+                        dialogBankListFragment = null;
                         break;
                     case TAG_APPLYCASHOUT:
                         Toast.makeText(getBaseContext(), "提交申请成功", Toast.LENGTH_SHORT).show();
@@ -169,8 +171,8 @@ public class UserWalletTakeMoneyActivity extends AppCompatActivity implements Vi
                 finish();
                 break;
             case R.id.tv_bank_name:
-                // The dialog is built once and reused. It keeps the name list it was given on the
-                // first click.
+                // The dialog is built on the first click and reused. It keeps the name list it was
+                // given then; the names' reply drops a dialog built before it.
                 if (dialogBankListFragment == null) {
                     dialogBankListFragment = DialogBankListFragment
                             .newInstance(bankNameList);

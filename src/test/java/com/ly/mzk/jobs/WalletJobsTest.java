@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.ly.mzk.R;
 import com.ly.mzk.activity.MainActivity;
 import com.ly.mzk.activity.UserWalletActivity;
@@ -183,6 +185,41 @@ public class WalletJobsTest extends ServerTest {
         cards.getChildAt(0).findViewById(R.id.iv_del_bankinfo).performClick();
         waitFor(() -> server.store().wallets.cardsOf(account).size() == 1);
         assertEquals(CARD_B, server.store().wallets.cardsOf(account).getJSONObject(0).getString("bank_no"));
+    }
+
+    /** 银行 tapped before the bank names have come: once they come, the next tap lists them. */
+    @Test
+    public void theBankNamesComingAfterAFirstTapAreListedOnTheNext() throws Exception {
+        JSONArray names = call("phone_cashout/bankList.do", "bank_name", "").getJSONArray("return_data");
+        boolean[] held = {true};
+        server.route("phone_cashout/bankList.do", request -> {
+            try {
+                while (held[0]) server.store().wait();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return names;
+        });
+        Activity wallet = openWallet();
+        click(wallet, R.id.tv_takemoney);
+        Activity take = follow(wallet);
+        waitFor(() -> field(take, take.getClass(), "userBankInfoBeanList") != null);
+        assertEquals(0, bankDialog(take).getListView().getCount());
+        ((DialogFragment) ((AppCompatActivity) take).getSupportFragmentManager()
+                .findFragmentByTag(DialogBankListFragment.TAG)).dismiss();
+        synchronized (server.store()) {
+            held[0] = false;
+            server.store().notifyAll();
+        }
+        waitFor(() -> field(take, take.getClass(), "bankNameList") != null);
+        assertEquals(names.size(), bankDialog(take).getListView().getCount());
+    }
+
+    /** Taps the bank-name field and answers the dialog it opens. */
+    private static AlertDialog bankDialog(Activity take) {
+        click(take, R.id.tv_bank_name);
+        return (AlertDialog) ((DialogFragment) ((AppCompatActivity) take).getSupportFragmentManager()
+                .findFragmentByTag(DialogBankListFragment.TAG)).getDialog();
     }
 
     @Test
