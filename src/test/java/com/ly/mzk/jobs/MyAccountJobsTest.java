@@ -280,6 +280,8 @@ public class MyAccountJobsTest extends ServerTest {
         Activity focus = follow(main);
         View followed = row(focus.getWindow().getDecorView(), 0);
         assertEquals(fan.nickname, text(followed, R.id.name));
+        assertEquals(R.drawable.icon_level1,
+                shadowOf(((ImageView) followed.findViewById(R.id.level)).getDrawable()).getCreatedFromResId());
         ShadowToast.reset();
         followed.findViewById(R.id.tv_focus).performClick();
         waitForToast(RuntimeEnvironment.getApplication().getString(R.string.focus_success));
