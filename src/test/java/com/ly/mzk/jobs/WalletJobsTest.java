@@ -2,11 +2,13 @@ package com.ly.mzk.jobs;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -18,14 +20,18 @@ import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ly.mzk.R;
 import com.ly.mzk.activity.MainActivity;
+import com.ly.mzk.activity.UserWalletActivity;
 import com.ly.mzk.fragment.dialog.DialogBankListFragment;
 import com.ly.mzk.host.ServerTest;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -127,6 +133,22 @@ public class WalletJobsTest extends ServerTest {
         assertEquals("￥0.00", text(wallet, R.id.tv_wallet_suoding_num));
     }
 
+    /** The wallet's reply comes after the user has left the screen; back on it, its figures and tabs are there. */
+    @Test
+    public void theWalletsReplyAfterLeavingTheScreenStillShows() throws Exception {
+        credit("8.00");
+        ActivityController<UserWalletActivity> controller;
+        synchronized (server.store()) {
+            controller = Robolectric.buildActivity(UserWalletActivity.class).setup();
+            controller.pause().stop();
+        }
+        UserWalletActivity wallet = controller.get();
+        waitFor(() -> !text(wallet, R.id.tv_cashable_money).isEmpty());
+        controller.start().resume();
+        assertEquals("￥8.00", text(wallet, R.id.tv_cashable_money));
+        assertNotNull(wallet.getSupportFragmentManager().findFragmentById(R.id.wallet_content));
+    }
+
     @Test
     public void historyShowsThePaymentsAndTheCashOuts() throws Exception {
         credit("100.00");
@@ -207,6 +229,41 @@ public class WalletJobsTest extends ServerTest {
         cards.getChildAt(0).findViewById(R.id.iv_del_bankinfo).performClick();
         waitFor(() -> server.store().wallets.cardsOf(account).size() == 1);
         assertEquals(CARD_B, server.store().wallets.cardsOf(account).getJSONObject(0).getString("bank_no"));
+    }
+
+    /** 银行 tapped before the bank names have come: once they come, the next tap lists them. */
+    @Test
+    public void theBankNamesComingAfterAFirstTapAreListedOnTheNext() throws Exception {
+        JSONArray names = call("phone_cashout/bankList.do", "bank_name", "").getJSONArray("return_data");
+        boolean[] held = {true};
+        server.route("phone_cashout/bankList.do", request -> {
+            try {
+                while (held[0]) server.store().wait();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return names;
+        });
+        Activity wallet = openWallet();
+        click(wallet, R.id.tv_takemoney);
+        Activity take = follow(wallet);
+        waitFor(() -> field(take, take.getClass(), "userBankInfoBeanList") != null);
+        assertEquals(0, bankDialog(take).getListView().getCount());
+        ((DialogFragment) ((AppCompatActivity) take).getSupportFragmentManager()
+                .findFragmentByTag(DialogBankListFragment.TAG)).dismiss();
+        synchronized (server.store()) {
+            held[0] = false;
+            server.store().notifyAll();
+        }
+        waitFor(() -> field(take, take.getClass(), "bankNameList") != null);
+        assertEquals(names.size(), bankDialog(take).getListView().getCount());
+    }
+
+    /** Taps the bank-name field and answers the dialog it opens. */
+    private static AlertDialog bankDialog(Activity take) {
+        click(take, R.id.tv_bank_name);
+        return (AlertDialog) ((DialogFragment) ((AppCompatActivity) take).getSupportFragmentManager()
+                .findFragmentByTag(DialogBankListFragment.TAG)).getDialog();
     }
 
     @Test
