@@ -167,11 +167,7 @@ public class PublishJobsTest extends ServerTest {
 
     /** Fills the form for 3 people at 50 (total 150, commission 20) with a hotel near the map centre; answers its name. */
     private static String fill(Activity host) throws Exception {
-        type(host, R.id.tv_release_people, "3");
-        waitFor(() -> {
-            type(host, R.id.tv_release_sum, "50");
-            return text(host, R.id.tv_release_gear).equals("佣金：20元");
-        });
+        waitForTheForm(host);
         assertEquals("总价：150元", text(host, R.id.tv_release_total));
         pickDate(host, R.id.rv_release_star);
         pickDate(host, R.id.rv_release_end);
@@ -277,6 +273,15 @@ public class PublishJobsTest extends ServerTest {
         return count;
     }
 
+    /** Waits until the form has the server's lists: its commission rate then prices 3 people at 50. */
+    private static void waitForTheForm(Activity host) {
+        type(host, R.id.tv_release_people, "3");
+        waitFor(() -> {
+            type(host, R.id.tv_release_sum, "50");
+            return text(host, R.id.tv_release_gear).equals("佣金：20元");
+        });
+    }
+
     @Test
     public void durationAndAgeListsOpenedBeforeTheServersReplyOfferItOnceItArrives() throws Exception {
         logIn(phone());
@@ -289,11 +294,7 @@ public class PublishJobsTest extends ServerTest {
                 assertEquals(Arrays.asList(0, 0), Arrays.asList(entries(host, R.id.rv_release_duration, DialogStringFragment.TAG),
                         entries(host, R.id.rv_release_age, DialogAgeFragment.TAG)));
             }
-            type(host, R.id.tv_release_people, "3");
-            waitFor(() -> {
-                type(host, R.id.tv_release_sum, "50");
-                return text(host, R.id.tv_release_gear).equals("佣金：20元");
-            });
+            waitForTheForm(host);
             assertEquals(Arrays.asList(6, 5), Arrays.asList(entries(host, R.id.rv_release_duration, DialogStringFragment.TAG),
                     entries(host, R.id.rv_release_age, DialogAgeFragment.TAG)));
         }
@@ -308,11 +309,7 @@ public class PublishJobsTest extends ServerTest {
         MainActivity main = startOnTab(3);
         click(main, R.id.rl_user_release);
         for (Activity host : Arrays.asList(startOnTab(2), follow(main))) {
-            type(host, R.id.tv_release_people, "3");
-            waitFor(() -> {
-                type(host, R.id.tv_release_sum, "50");
-                return text(host, R.id.tv_release_gear).equals("佣金：20元");
-            });
+            waitForTheForm(host);
             assertEquals(Arrays.asList(6, 0), Arrays.asList(entries(host, R.id.rv_release_duration, DialogStringFragment.TAG),
                     entries(host, R.id.rv_release_age, DialogAgeFragment.TAG)));
         }
