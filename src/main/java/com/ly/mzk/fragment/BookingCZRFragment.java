@@ -205,7 +205,7 @@ public class BookingCZRFragment extends Fragment implements View.OnClickListener
                     Toast.makeText(getActivity(), "先选择预约技能", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Built with the chosen skill's durations; queryServerTime drops it when they change.
+                // Built with the chosen skill's durations; a new skill drops it.
                 if (mDialogNumberFragment == null) {
                     mDialogNumberFragment = new DialogNumberFragment();
                     mDialogNumberFragment.init(displayValues);
@@ -256,6 +256,11 @@ public class BookingCZRFragment extends Fragment implements View.OnClickListener
                     sub_id = data.getStringExtra("sub_id");
                     academic.setText(skill_name);
                     price_unit.setText(sprice_unit);
+                    // The old durations, their dialog and index belong to the previous skill, so
+                    // none is offered until this skill's durations arrive.
+                    displayValues = null;
+                    mDialogNumberFragment = null;
+                    mAppointDuration.setText("请选择时长");
                     queryServerTime();
                     // The old index referred to the previous skill's duration list, so a new
                     // duration must be picked before submitting.
@@ -280,7 +285,6 @@ public class BookingCZRFragment extends Fragment implements View.OnClickListener
                         displayValues[i] = jsonArray.getJSONObject(i).getString("enum_name");
                         displayId[i] = jsonArray.getJSONObject(i).getString("enum_code");
                     }
-                    mDialogNumberFragment = null;
                 } catch (JSONException e) {
                 }
             }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.ly.mzk.AppApi;
 import com.ly.mzk.adapter.BaseAdapter;
@@ -19,6 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.x;
 
 /**
  * description：关注列表
@@ -87,6 +89,7 @@ public class CZRConcernFragment extends BaseRecycleViewFragment{
                     getRecyclerView().refreshComplete();
                     mGuideAdapter.addData(testBeanList);
                 } catch (JSONException e) {
+                    Toast.makeText(x.app(), "服务器数据错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                     getRecyclerView().refreshComplete();
                 }
@@ -94,6 +97,7 @@ public class CZRConcernFragment extends BaseRecycleViewFragment{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(x.app(), "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 // Errors and cancels also end the refresh indicator, but they leave the current
                 // rows in place.
                 getRecyclerView().refreshComplete();

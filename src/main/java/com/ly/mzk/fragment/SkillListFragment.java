@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.ly.mzk.AppApi;
 import com.ly.mzk.adapter.BaseAdapter;
@@ -21,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.x;
 
 /**
  * Lists rentable skills for main_id and returns the tapped skill to the calling activity as its
@@ -94,6 +96,7 @@ public class SkillListFragment extends BaseRecycleViewFragment {
                     getRecyclerView().refreshComplete();
                     mGuideAdapter.addData(testBeanList);
                 } catch (JSONException e) {
+                    Toast.makeText(x.app(), "服务器数据错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                     getRecyclerView().refreshComplete();
                 }
@@ -101,6 +104,7 @@ public class SkillListFragment extends BaseRecycleViewFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(x.app(), "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 getRecyclerView().refreshComplete();
             }
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.ly.mzk.AppApi;
 import com.ly.mzk.adapter.BaseAdapter;
@@ -20,6 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.x;
 
 /**
  * Order progress list. A header row comes from "order", followed by one row for each "state_list"
@@ -108,6 +110,7 @@ public class WBMZOrderDeatilFragment extends BaseRecycleViewFragment{
                         datas.add(map);
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(x.app(), "服务器数据错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
                 // This runs even after a parse failure, so the refresh indicator always stops.
@@ -119,7 +122,9 @@ public class WBMZOrderDeatilFragment extends BaseRecycleViewFragment{
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                Toast.makeText(x.app(), "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 getRecyclerView().refreshComplete();
+                getResponseHandler().sendEmptyMessage(0);
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.ly.mzk.AppApi;
 import com.ly.mzk.adapter.BaseAdapter;
@@ -19,6 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.x;
 
 /**
  * Same list as the order detail page, but filled from getYYOrderInfo4To. A header row comes from
@@ -106,6 +108,7 @@ public class WQMZDetailFragment extends BaseRecycleViewFragment{
                         datas.add(map);
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(x.app(), "服务器数据错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
                 // This runs even after a parse failure, so the refresh indicator always stops.
@@ -116,6 +119,7 @@ public class WQMZDetailFragment extends BaseRecycleViewFragment{
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                Toast.makeText(x.app(), "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 getRecyclerView().refreshComplete();
             }
 

@@ -373,7 +373,7 @@ public class Buttons_util {
 
                                     @Override
                                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                                        Toast.makeText(mContext, "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override

@@ -26,6 +26,7 @@ import com.ly.mzk.host.ServerTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -33,6 +34,7 @@ import java.util.Date;
 
 import stubserver.Bookings.Order;
 import stubserver.Store.Account;
+import stubserver.StubServer.Refusal;
 
 /**
  * Booking a renter's skill from the app's start: home tab → a renter's card → CZRDetailActivity →
@@ -135,6 +137,21 @@ public class BookingJobsTest extends ServerTest {
         choose(durations, 2);
         assertEquals("3天", text(booking, R.id.tv_duration));
         waitForMoney(booking, "99.99", "20.00");
+    }
+
+    @Test
+    public void anotherSkillOffersNoneOfTheFirstSkillsDurations() throws Exception {
+        Activity booking = openBooking();
+        pickSkill(booking, 0);
+        choose(openDurations(booking), 2);
+        server.route("phone_rent/queryServerTime.do", request -> {
+            throw new Refusal("时长加载失败");
+        });
+        pickSkill(booking, 2);
+        assertEquals("请选择时长", text(booking, R.id.tv_duration));
+        ShadowToast.reset();
+        click(booking, R.id.rv_duration);
+        waitForToast("先选择预约技能");
     }
 
     @Test

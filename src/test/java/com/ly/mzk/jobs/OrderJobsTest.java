@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -460,7 +461,11 @@ public class OrderJobsTest extends ServerTest {
         see(booked, R.id.num_id, "单号：" + order.code);
 
         server.stop();
-        for (Activity page : asList(publication, applicants, booking, booked)) pull(page);
+        for (Activity page : asList(publication, applicants, booking, booked)) {
+            ShadowToast.reset();
+            pull(page);
+            waitForToast("网络连接失败，请稍后再试");
+        }
     }
 
     @Test
@@ -474,7 +479,9 @@ public class OrderJobsTest extends ServerTest {
         Activity was = open(R.id.rl_user_was);
         for (int i = 0; i < 3; i++) {
             tab(was, i);
+            ShadowToast.reset();
             pull(was);
+            waitForToast("服务器数据错误");
         }
     }
 

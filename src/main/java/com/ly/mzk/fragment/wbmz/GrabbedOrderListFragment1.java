@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.ly.mzk.AppApi;
@@ -23,6 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.x;
 
 /**
  * Lists the orders that orderListBerMZ returns for the stored account with "1" as its third
@@ -116,6 +118,7 @@ public class GrabbedOrderListFragment1
                     getRecyclerView().refreshComplete();
                     mGuideAdapter.addData(testBeanList);
                 } catch (JSONException e) {
+                    Toast.makeText(x.app(), "服务器数据错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                     getRecyclerView().refreshComplete();
                 }
@@ -124,6 +127,7 @@ public class GrabbedOrderListFragment1
             // Stops the refresh indicator; rows already shown are kept.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(x.app(), "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 getRecyclerView().refreshComplete();
             }
 

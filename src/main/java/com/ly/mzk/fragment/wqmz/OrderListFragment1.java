@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.ly.mzk.AppApi;
 import com.ly.mzk.adapter.BaseAdapter;
@@ -21,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.x;
 
 /**
  * 订单列表（类型 1）
@@ -128,6 +130,7 @@ public class OrderListFragment1 extends BaseRecycleViewFragment {
                     mGuideAdapter.addData(testBeanList);
                     getResponseHandler().sendEmptyMessage(0);
                 } catch (JSONException e) {
+                    Toast.makeText(x.app(), "服务器数据错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                     getRecyclerView().refreshComplete();
                 }
@@ -135,6 +138,7 @@ public class OrderListFragment1 extends BaseRecycleViewFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(x.app(), "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 // Ends the indicator even though no rows arrive, so the list does not stay in its
                 // loading state.
                 getRecyclerView().refreshComplete();

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.ly.mzk.AppApi;
@@ -23,6 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.x;
 
 /**
  * 订单列表（类型 2）
@@ -123,6 +125,7 @@ public class OrderListFragment2 extends BaseRecycleViewFragment {
                     getRecyclerView().refreshComplete();
                     mGuideAdapter.addData(testBeanList);
                 } catch (JSONException e) {
+                    Toast.makeText(x.app(), "服务器数据错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                     getRecyclerView().refreshComplete();
                 }
@@ -130,6 +133,7 @@ public class OrderListFragment2 extends BaseRecycleViewFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(x.app(), "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 // Ends the indicator even though no rows arrive.
                 getRecyclerView().refreshComplete();
             }
