@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ly.mzk.AppApi;
 import com.ly.mzk.R;
+import com.ly.mzk.StaticCode;
 import com.ly.mzk.bean.PslistBean;
 import com.ly.mzk.bean.PubInfoBean;
 import com.ly.mzk.bean.UserInfoBean;
@@ -129,7 +130,7 @@ public class GrapOrderDetailActivity extends AppCompatActivity implements View.O
             if (handleTag == PULL_HANDLE_TAG){
                 mPtrFrameLayout.refreshComplete();
             }
-            if (code == 1){
+            if (code == StaticCode.SUCCESS_REQUEST){
                 switch (tag){
                     case PULL_HANDLE_TAG:
                     case TEG_GET_ORDER_DATAIL:

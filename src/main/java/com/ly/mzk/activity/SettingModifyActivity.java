@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.ly.mzk.AppApi;
 import com.ly.mzk.R;
+import com.ly.mzk.StaticCode;
 import com.ly.mzk.bean.UserInfoBean;
 import com.ly.mzk.utils.MD5Util;
 import com.ly.mzk.utils.MobileUtils;
@@ -104,7 +105,7 @@ public class SettingModifyActivity extends AppCompatActivity implements
 			if (!mChangePWD.isClickable()) {
 				mChangePWD.setClickable(true);
 			}
-			if (code == 1) {
+			if (code == StaticCode.SUCCESS_REQUEST) {
 				switch (handlerTag) {
 				case TAG_UPDATE_PWD:
 					Toast.makeText(SettingModifyActivity.this.getBaseContext(), getResources().getString(R.string.update_pwd_success), Toast.LENGTH_LONG).show();

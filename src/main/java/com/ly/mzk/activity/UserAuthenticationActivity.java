@@ -199,7 +199,7 @@ public class UserAuthenticationActivity extends AppCompatActivity implements Vie
             int code = data.getInt("return_code");
             int tag = data.getInt("tag");
             // A reply with any return_code other than 1 is ignored here, with no toast.
-            if (code == 1) {
+            if (code == StaticCode.SUCCESS_REQUEST) {
                 switch (tag) {
                     case TAG_UPLOADIMG1:
                         auth1Path = data.getString("return_data");

@@ -128,7 +128,7 @@ public class UserDataActivity extends AppCompatActivity implements
             }
             // A return_code of 1 marks success. Any other code, for any request, goes to
             // ToastUtils.toastError.
-            if (code == 1) {
+            if (code == StaticCode.SUCCESS_REQUEST) {
                 switch (tag) {
                     case TEG_SAVE_ACCOUNT:
                         Toast.makeText(getBaseContext(), getResources().getString(R.string.user_save_ok), Toast.LENGTH_SHORT).show();

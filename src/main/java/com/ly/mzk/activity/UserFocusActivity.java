@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ly.mzk.AppApi;
 import com.ly.mzk.R;
+import com.ly.mzk.StaticCode;
 import com.ly.mzk.bean.FollowBaseBean;
 import com.ly.mzk.bean.UserInfoBean;
 import com.ly.mzk.utils.SPUtils;
@@ -107,7 +108,7 @@ public class UserFocusActivity extends AppCompatActivity implements View.OnClick
             int code = data.getInt("return_code");
             int tag = data.getInt("tag");
             // Any other code goes to ToastUtils.toastError along with the whole reply Bundle.
-            if (code == 1) {
+            if (code == StaticCode.SUCCESS_REQUEST) {
                 switch (tag) {
                     case TEG_FOCUS:
                         String followData = data.getString("return_data"); // return_data

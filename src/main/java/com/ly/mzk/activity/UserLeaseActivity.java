@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ly.mzk.AppApi;
 import com.ly.mzk.LoadApplication;
 import com.ly.mzk.R;
+import com.ly.mzk.StaticCode;
 import com.ly.mzk.bean.RentSkillBean;
 import com.ly.mzk.bean.SelectRentBean;
 import com.ly.mzk.bean.SkillTimeBean;
@@ -64,7 +65,7 @@ public class UserLeaseActivity extends AppCompatActivity implements View.OnClick
             Bundle bd = msg.getData();
             int return_code = bd.getInt("return_code");
             int tag = bd.getInt("tag");
-            if(return_code != 1){
+            if(return_code != StaticCode.SUCCESS_REQUEST){
                 ToastUtils.toastError(return_code, bd, UserLeaseActivity.this);
                 return;
             }

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ly.mzk.AppApi;
 import com.ly.mzk.R;
+import com.ly.mzk.StaticCode;
 import com.ly.mzk.bean.SkillListBean;
 import com.ly.mzk.bean.SubSkillListBean;
 import com.ly.mzk.fragment.SkillAddFragment;
@@ -57,7 +58,7 @@ public class UserLeaseSkillActivity extends AppCompatActivity implements View.On
             Bundle bd = msg.getData();
             int return_code = bd.getInt("return_code");
             int tag = bd.getInt("tag");
-            if(return_code != 1){
+            if(return_code != StaticCode.SUCCESS_REQUEST){
                 ToastUtils.toastError(return_code, bd, UserLeaseSkillActivity.this);
                 return;
             }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.ly.mzk.AppApi;
 import com.ly.mzk.R;
+import com.ly.mzk.StaticCode;
 import com.ly.mzk.bean.GradeBean;
 import com.ly.mzk.bean.GradeListBean;
 import com.ly.mzk.utils.SPUtils;
@@ -47,7 +48,7 @@ public class UserMemberActivity extends AppCompatActivity implements View.OnClic
             int tag = b.getInt("tag");
             // Only return_code 1 parses return_data. Any other code goes straight to initview and
             // leaves the list as it was.
-            if (code == 1) {
+            if (code == StaticCode.SUCCESS_REQUEST) {
                 switch (tag) {
                     case TAG_QUERYGRADE:
                         String gradeStr = b.getString("return_data");

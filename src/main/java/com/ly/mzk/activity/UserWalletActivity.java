@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ly.mzk.AppApi;
 import com.ly.mzk.R;
+import com.ly.mzk.StaticCode;
 import com.ly.mzk.bean.UserInfoBean;
 import com.ly.mzk.bean.WalletBean;
 import com.ly.mzk.fragment.WalletTabFragment;
@@ -56,7 +57,7 @@ public class UserWalletActivity extends FragmentActivity implements View.OnClick
             Bundle b = msg.getData();
             int code = b.getInt("return_code");
             int tag = b.getInt("tag");
-            if (code == 1) {
+            if (code == StaticCode.SUCCESS_REQUEST) {
                 switch (tag) {
                     case TAG_MYWALLET:
                         String data = b.getString("return_data");

@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ly.mzk.AppApi;
 import com.ly.mzk.R;
+import com.ly.mzk.StaticCode;
 import com.ly.mzk.bean.UserBankInfoBean;
 import com.ly.mzk.fragment.dialog.DialogBankListFragment;
 import com.ly.mzk.utils.SPUtils;
@@ -69,8 +70,8 @@ public class UserWalletTakeMoneyActivity extends AppCompatActivity implements Vi
             int tag = re.getInt("tag");
             // Only return_code 1 counts as success. Any other code shows its return_info, skips
             // parsing and still falls through to initview().
-            if(status != 1) ToastUtils.toastError(status, re, getBaseContext());
-            if(status == 1){
+            if(status != StaticCode.SUCCESS_REQUEST) ToastUtils.toastError(status, re, getBaseContext());
+            if(status == StaticCode.SUCCESS_REQUEST){
                 switch (tag){
                     case TAG_GET_BANKINFO:
                         String str = re.getString("return_data");
