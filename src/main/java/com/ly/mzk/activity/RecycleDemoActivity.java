@@ -134,7 +134,7 @@ public class RecycleDemoActivity extends AppCompatActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            RecycleDemoActivity recycleDemoActivity = (RecycleDemoActivity) mInstance.get();
+            RecycleDemoActivity recycleDemoActivity = mInstance.get();
             if (recycleDemoActivity == null) {
                 return;
             }
