@@ -525,10 +525,10 @@ public class UserDataActivity extends AppCompatActivity implements
             mDialogSexFragment = DialogSexFragment.newInstance(sexList);
             mDialogSexFragment.setOnSexSetListener(new DialogSexFragment.OnSexSetListener() {
                 @Override
-                public void onSexSet(String age) {
+                public void onSexSet(String sex) {
                     // The dialog reports "1" or "2". Index 0 maps to 男 with code 1 and anything
                     // else to 女 with code 2, matching the "1" check in initView.
-                    int index = Integer.parseInt(age) - 1;
+                    int index = Integer.parseInt(sex) - 1;
                     mDialogSexFragment.setPosition(index);
                     if (index == 0) {
                         mTvSex.setText("男");

@@ -181,10 +181,10 @@ public class UserWalletTakeMoneyActivity extends AppCompatActivity implements Vi
                             .setOnBankSetListener(new DialogBankListFragment.OnBankSetListener() {
 
                                 @Override
-                                public void onAgeSet(String age) {
+                                public void onAgeSet(String bank) {
                                     // The dialog reports a 1-based position as text, e.g. "1"
                                     // gives index 0.
-                                    final int position = Integer.parseInt(age) - 1;
+                                    final int position = Integer.parseInt(bank) - 1;
                                     if (position > bankNameList.size()) {
                                     }
                                     dialogBankListFragment.setPosition(position);
