@@ -103,26 +103,26 @@ public class CZRDetailActivity extends AppCompatActivity implements View.OnClick
         // A limit equal to the tab count keeps all four fragments alive instead of recreating them
         // on swipe.
         viewPager.setOffscreenPageLimit(tabArrays.length);
-        phone_indexList();
+        loadRentMainInfo();
         // Only attaches the follow button listener; the request is sent on click.
         follow();
     }
 
-    private void phone_indexList() {
+    private void loadRentMainInfo() {
         AppApi.getRentMainInfo(account_id, main_id, ((LoadApplication) getApplication()).getAppLongitude()+""
                 , ((LoadApplication) getApplication()).getAppLatitude()+"", new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         try {
-                            JSONObject object = new JSONObject(result);
-                            JSONObject obj = object.getJSONObject("return_data");
+                            JSONObject reply = new JSONObject(result);
+                            JSONObject rentInfo = reply.getJSONObject("return_data");
                             // getString throws JSONException for a missing key, so every field
                             // after a missing one is left at its layout value.
-                            titleBar.setText(obj.getString("nickname"));
-                            String sex = obj.getString("sex");
+                            titleBar.setText(rentInfo.getString("nickname"));
+                            String sex = rentInfo.getString("sex");
                             // Any value other than "1", including an empty one, shows 女.
                             sex_old.setText(sex.equals("1") ? "男" : "女  ");
-                            String grade = obj.getString("grade");
+                            String grade = rentInfo.getString("grade");
                             // Grades outside 1–4 leave the icon from the layout unchanged.
                             if (grade.equals("1")) {
                                 icon_level.setImageResource(R.drawable.icon_level1);
@@ -133,7 +133,7 @@ public class CZRDetailActivity extends AppCompatActivity implements View.OnClick
                             } else if (grade.equals("4")) {
                                 icon_level.setImageResource(R.drawable.icon_level4);
                             }
-                            String is_follow = obj.getString("is_follow");
+                            String is_follow = rentInfo.getString("is_follow");
                             // Only "0" counts as not followed; any other value shows the cancel
                             // label.
                             if (is_follow.equals("0")) {
@@ -142,7 +142,7 @@ public class CZRDetailActivity extends AppCompatActivity implements View.OnClick
                                 CZRDetailActivity.this.is_follow.setText("- 取消");
                             }
 
-                            JSONArray array = obj.getJSONArray("pics");
+                            JSONArray array = rentInfo.getJSONArray("pics");
                             List<String> url = new ArrayList<String>();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject objImage = array.getJSONObject(i);
@@ -271,15 +271,15 @@ public class CZRDetailActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onSuccess(String result) {
                         try {
-                            JSONObject object = new JSONObject(result);
-                            String return_code = object.getString("return_code");
+                            JSONObject reply = new JSONObject(result);
+                            String return_code = reply.getString("return_code");
                             // Success is only return_code "1"; anything else shows the server's
                             // return_info as the toast.
                             if (return_code.equals("1")) {
                                 Toast.makeText(CZRDetailActivity.this, "关注成功", Toast.LENGTH_SHORT).show();
-                                phone_indexList();
+                                loadRentMainInfo();
                             } else {
-                                Toast.makeText(CZRDetailActivity.this, object.getString("return_info"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(CZRDetailActivity.this, reply.getString("return_info"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
