@@ -294,14 +294,14 @@ public class UserLeaseActivity extends AppCompatActivity implements View.OnClick
             case 1:
                 if(resultCode == this.RESULT_OK){
                     SubSkillListBean subBean = data.getParcelableExtra("skill_data");
-                    RentSkillBean b1 = new RentSkillBean();
-                    b1.setUnit(data.getStringExtra("skill_unit"));
-                    b1.setPrice(data.getStringExtra("skill_price"));
+                    RentSkillBean rentSkill = new RentSkillBean();
+                    rentSkill.setUnit(data.getStringExtra("skill_unit"));
+                    rentSkill.setPrice(data.getStringExtra("skill_price"));
 
-                    b1.setSkill_name(subBean.getSkill_name());
-                    b1.setSkill_id(subBean.getSkill_id());
+                    rentSkill.setSkill_name(subBean.getSkill_name());
+                    rentSkill.setSkill_id(subBean.getSkill_id());
 
-                    rentBean.getSkill().add(b1);
+                    rentBean.getSkill().add(rentSkill);
                     adapter.notifyDataSetChanged();
                 }
                 break;

@@ -81,11 +81,11 @@ public class UserLeaseSkillActivity extends AppCompatActivity implements View.On
                         for(int j=0;j<subArray.size();j++){
                             String subStr = subArray.get(j).toString();
                             JSONObject subObj = JSON.parseObject(subStr);
-                            SubSkillListBean bean1 = new SubSkillListBean();
-                            bean1.setSkill_name(subObj.getString("skill_name"));
-                            bean1.setSkill_id(subObj.getString("skill_id"));
-                            bean1.setSkill_pid(subObj.getString("skill_pid"));
-                            bSubList.add(bean1);
+                            SubSkillListBean subBean = new SubSkillListBean();
+                            subBean.setSkill_name(subObj.getString("skill_name"));
+                            subBean.setSkill_id(subObj.getString("skill_id"));
+                            subBean.setSkill_pid(subObj.getString("skill_pid"));
+                            bSubList.add(subBean);
                         }
                         bean.setSub(bSubList);
                         bean.setSkill_id(jsonObject.getString("skill_id"));
