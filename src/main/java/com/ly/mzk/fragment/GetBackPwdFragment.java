@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.ly.mzk.AppApi;
 import com.ly.mzk.R;
+import com.ly.mzk.StaticCode;
 import com.ly.mzk.utils.MD5Util;
 import com.ly.mzk.utils.MobileUtils;
 import com.ly.mzk.utils.ToastUtils;
@@ -100,7 +101,7 @@ public class GetBackPwdFragment extends Fragment implements View.OnClickListener
             }
             // Return code 1 means success. Any other code, with the whole bundle, goes to
             // toastError.
-            if(code == 1){
+            if(code == StaticCode.SUCCESS_REQUEST){
                 switch (handlerTag){
                     case TAG_GET_V_CODE:
                         mBtnGetVerification.startTimer();

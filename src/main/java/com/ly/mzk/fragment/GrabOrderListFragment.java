@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ly.mzk.AppApi;
 import com.ly.mzk.LoadApplication;
+import com.ly.mzk.StaticCode;
 import com.ly.mzk.activity.GrapOrderDetailActivity;
 import com.ly.mzk.adapter.BaseAdapter;
 import com.ly.mzk.adapter.GrabOrderListAdapter;
@@ -76,7 +77,7 @@ public class GrabOrderListFragment extends BaseRecycleViewFragment {
             if (getActivity() == null) return;
             Bundle data = msg.getData();
             int code = data.getInt("return_code");
-            if (code == 1) {
+            if (code == StaticCode.SUCCESS_REQUEST) {
                 mEmptyLayoutView.setShowType(4);
                 String getreleaselistData = data.getString("return_data");
                 com.alibaba.fastjson.JSONObject getReleaselistBean = JSON.parseObject(getreleaselistData);

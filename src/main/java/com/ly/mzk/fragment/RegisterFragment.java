@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.ly.mzk.AppApi;
 import com.ly.mzk.R;
+import com.ly.mzk.StaticCode;
 import com.ly.mzk.utils.MD5Util;
 import com.ly.mzk.utils.MobileUtils;
 import com.ly.mzk.utils.ToastUtils;
@@ -91,7 +92,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
             Bundle bundle = msg.getData();
             int returnCode = bundle.getInt("return_code");
             int tag = bundle.getInt("tag");
-            if (returnCode == 1) {//interface return success
+            if (returnCode == StaticCode.SUCCESS_REQUEST) {//interface return success
                 switch (tag) {
                     case TAG_GET_V_CODE:
                         mBtnGetVerification.startTimer();

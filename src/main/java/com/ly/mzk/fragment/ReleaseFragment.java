@@ -27,6 +27,7 @@ import com.ly.mzk.AppApi;
 import com.ly.mzk.AppRegister;
 import com.ly.mzk.LoadApplication;
 import com.ly.mzk.R;
+import com.ly.mzk.StaticCode;
 import com.ly.mzk.activity.WebviewActivity;
 import com.ly.mzk.bean.AslstBean;
 import com.ly.mzk.bean.BaseReleaseBean;
@@ -168,7 +169,7 @@ public class ReleaseFragment extends Fragment implements View.OnClickListener, A
             int tag = bundle.getInt("tag");
 
             //请求数据成功
-            if (returnFlag == 1) {
+            if (returnFlag == StaticCode.SUCCESS_REQUEST) {
 
                 switch (tag) {
                     case TEG_GET_RELEASE:

@@ -19,6 +19,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.ly.mzk.AppApi;
 import com.ly.mzk.LoadApplication;
 import com.ly.mzk.R;
+import com.ly.mzk.StaticCode;
 import com.ly.mzk.bean.UserInfoBean;
 import com.ly.mzk.utils.SPUtils;
 import com.ly.mzk.utils.ToastUtils;
@@ -241,7 +242,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
             Bundle data = msg.getData();
             int returnCode = data.getInt("return_code");
             int tag = data.getInt("tag");
-            if (returnCode != 1) {
+            if (returnCode != StaticCode.SUCCESS_REQUEST) {
                 ToastUtils.toastError(returnCode, data, getActivity());
                 return;
             }

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ly.mzk.AppApi;
 import com.ly.mzk.R;
+import com.ly.mzk.StaticCode;
 import com.ly.mzk.adapter.BaseAdapter;
 import com.ly.mzk.adapter.FocusAdapter;
 import com.ly.mzk.bean.FollowBaseBean;
@@ -43,7 +44,7 @@ public class UserFocusFragment extends BaseRecycleViewJustLoadFragment  {
             super.handleMessage(msg);
             Bundle data = msg.getData();
             int returnCode = data.getInt("return_code");
-            if (returnCode == 1) {
+            if (returnCode == StaticCode.SUCCESS_REQUEST) {
                 String followData = data.getString("return_data");
                 JSONObject followBean = JSONObject.parseObject(followData);
                 makeData(followBean);

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.ly.mzk.AppApi;
 import com.ly.mzk.R;
+import com.ly.mzk.StaticCode;
 import com.ly.mzk.bean.UserInfoBean;
 import com.ly.mzk.utils.MD5Util;
 import com.ly.mzk.utils.MobileUtils;
@@ -82,7 +83,7 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
             hideWaitPanel();
             Bundle data = msg.getData();
             int returnCode = data.getInt("return_code");
-            if (returnCode == 1) {
+            if (returnCode == StaticCode.SUCCESS_REQUEST) {
                 String userData = data.getString("return_data");
                 Log.d("TAG","登陆数据++++++"+userData);
                 SPUtils.put(getActivity(),SP_USER_DATA,userData);

@@ -27,6 +27,7 @@ import com.ly.mzk.AppApi;
 import com.ly.mzk.AppRegister;
 import com.ly.mzk.LoadApplication;
 import com.ly.mzk.R;
+import com.ly.mzk.StaticCode;
 import com.ly.mzk.activity.WebviewActivity;
 import com.ly.mzk.bean.AslstBean;
 import com.ly.mzk.bean.BaseReleaseBean;
@@ -181,7 +182,7 @@ public class UserReleaseFragment extends Fragment implements View.OnClickListene
             Bundle data = msg.getData();
             int code = data.getInt("return_code");
             int tag = data.getInt("tag");
-            if (code == 1) {
+            if (code == StaticCode.SUCCESS_REQUEST) {
                 switch (tag) {
                     case TEG_GET_RELEASE:
                         String getreleaseData = data.getString("return_data");
