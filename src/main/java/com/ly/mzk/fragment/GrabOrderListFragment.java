@@ -24,6 +24,7 @@ import com.ly.mzk.fragment.base.BaseRecycleViewFragment;
 import com.ly.mzk.utils.SPUtils;
 import com.ly.mzk.utils.ToastUtils;
 import com.ly.mzk.utils.UIHelper;
+import com.ly.mzk.view.EmptyLayoutView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +79,7 @@ public class GrabOrderListFragment extends BaseRecycleViewFragment {
             Bundle data = msg.getData();
             int code = data.getInt("return_code");
             if (code == StaticCode.SUCCESS_REQUEST) {
-                mEmptyLayoutView.setShowType(4);
+                mEmptyLayoutView.setShowType(EmptyLayoutView.HIDE_LAYOUT);
                 String getreleaselistData = data.getString("return_data");
                 com.alibaba.fastjson.JSONObject getReleaselistBean = JSON.parseObject(getreleaselistData);
                 mPtrFrame.refreshComplete();
