@@ -534,7 +534,7 @@ public class ReleaseFragment extends Fragment implements View.OnClickListener, A
                             mBaseReleaseBean.setCommission_money(String.valueOf((new Double(mGear)).intValue()));
                             mBaseReleaseBean.setLng(String.valueOf(mApp.getAppLongitude()));
                             mBaseReleaseBean.setLat(String.valueOf(mApp.getAppLatitude()));
-                            mBaseReleaseBean.setDevice_type("2");
+                            mBaseReleaseBean.setDevice_type(StaticCode.PARAMETER_DEFAULT_DEVICE_TYPE);
                             mBaseReleaseBean.setPay_type(mPay); //支付类型 1余额，2支付宝，3微信
 
                             // This call reports through its own callback, not mHandler, so the

@@ -619,7 +619,7 @@ public class UserReleaseFragment extends Fragment implements View.OnClickListene
                             mBaseReleaseBean.setCommission_money(String.valueOf(new Double(mGear).intValue()));
                             mBaseReleaseBean.setLng(String.valueOf(mApp.getAppLongitude()));
                             mBaseReleaseBean.setLat(String.valueOf(mApp.getAppLatitude()));
-                            mBaseReleaseBean.setDevice_type("2");
+                            mBaseReleaseBean.setDevice_type(StaticCode.PARAMETER_DEFAULT_DEVICE_TYPE);
                             mBaseReleaseBean.setPay_type(mPay);
 
                             AppApi.release1(mBaseReleaseBean,new Callback.CommonCallback<String>(){
