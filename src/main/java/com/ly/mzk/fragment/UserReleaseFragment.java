@@ -224,9 +224,9 @@ public class UserReleaseFragment extends Fragment implements View.OnClickListene
      */
     private void makeData(JSONObject bean) {
         if (bean != null) {
-            JSONArray mglst = (JSONArray) bean.getJSONArray("_mgslist");
-            JSONArray smlst = (JSONArray) bean.getJSONArray("_smlist");
-            JSONArray aslst = (JSONArray) bean.getJSONArray("_aslist");
+            JSONArray mglst = bean.getJSONArray("_mgslist");
+            JSONArray smlst = bean.getJSONArray("_smlist");
+            JSONArray aslst = bean.getJSONArray("_aslist");
 
             smBeanList = new ArrayList<>();
             if (smlst != null) {
