@@ -677,8 +677,8 @@ public class ReleaseFragment extends Fragment implements View.OnClickListener, A
                     mDialogSexFragment = DialogSexFragment.newInstance(sexList);
                     mDialogSexFragment.setOnSexSetListener(new DialogSexFragment.OnSexSetListener() {
                         @Override
-                        public void onSexSet(String duration) {
-                            int i = Integer.parseInt(duration);
+                        public void onSexSet(String sex) {
+                            int i = Integer.parseInt(sex);
                             i--;
                             mDialogSexFragment.setPosition(i);
                             if (i == 0) {

@@ -554,9 +554,9 @@ public class UserReleaseFragment extends Fragment implements View.OnClickListene
                     mDialogDurationFragment = DialogStringFragment.newInstance(smList);
                     mDialogDurationFragment.setOnDurationSetListener(new DialogStringFragment.OnDurationSetListener() {
                         @Override
-                        public void onDurationSet(String ageTemp) {
+                        public void onDurationSet(String durationTemp) {
 
-                            int i = ((Integer.parseInt(ageTemp)) - 1);
+                            int i = ((Integer.parseInt(durationTemp)) - 1);
                             if (i >= smBeanList.size()) {
                             }
                             mDialogDurationFragment.setPosition(i);
