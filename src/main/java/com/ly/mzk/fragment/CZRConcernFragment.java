@@ -66,7 +66,7 @@ public class CZRConcernFragment extends BaseRecycleViewFragment{
                     mGuideAdapter.clearData();
                 }
                 try {
-                    List<Map<String, String>> testBeanList = new ArrayList<>();
+                    List<Map<String, String>> rows = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject data=jsonObject.getJSONObject("return_data");
                     JSONArray jsonArray = data.getJSONArray("_fllist");
@@ -82,12 +82,12 @@ public class CZRConcernFragment extends BaseRecycleViewFragment{
                         tm.put("pic_url",jsonArray.getJSONObject(i).getString("pic_url"));
                         tm.put("follow_account_id",jsonArray.getJSONObject(i).getString("follow_account_id"));
                         tm.put("account_id",account_id);
-                        testBeanList.add(tm);
+                        rows.add(tm);
                     }
                     // Called before addData. A JSONException skips addData; the catch still ends
                     // the refresh.
                     getRecyclerView().refreshComplete();
-                    mGuideAdapter.addData(testBeanList);
+                    mGuideAdapter.addData(rows);
                 } catch (JSONException e) {
                     Toast.makeText(x.app(), "服务器数据错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();

@@ -62,7 +62,7 @@ public class SkillListFragment extends BaseRecycleViewFragment {
                     mGuideAdapter.clearData();
                 }
                 try {
-                    List<Map<String, String>> testBeanList = new ArrayList<>();
+                    List<Map<String, String>> rows = new ArrayList<>();
                     // return_data is an array of groups, each with a price_unit and a list of
                     // skills. Groups are flattened into one row per skill, so two groups of 3 and
                     // 2 skills give 5 rows.
@@ -88,13 +88,13 @@ public class SkillListFragment extends BaseRecycleViewFragment {
                             tm.put("skill_name", array1.getJSONObject(j).getString("skill_name"));
                             tm.put("unit", array1.getJSONObject(j).getString("unit"));
                             tm.put("price", array1.getJSONObject(j).getString("price"));
-                            testBeanList.add(tm);
+                            rows.add(tm);
                         }
                     }
 
                     // A missing key throws and skips addData; the catch still ends the refresh.
                     getRecyclerView().refreshComplete();
-                    mGuideAdapter.addData(testBeanList);
+                    mGuideAdapter.addData(rows);
                 } catch (JSONException e) {
                     Toast.makeText(x.app(), "服务器数据错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
