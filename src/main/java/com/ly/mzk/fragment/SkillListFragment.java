@@ -71,9 +71,9 @@ public class SkillListFragment extends BaseRecycleViewFragment {
                         String price_unit = array.getJSONObject(i).getString("price_unit");
 
 
-                        JSONArray array1 = array.getJSONObject(i).getJSONArray("list");
+                        JSONArray skills = array.getJSONObject(i).getJSONArray("list");
 
-                        for (int j = 0; j < array1.length(); j++) {
+                        for (int j = 0; j < skills.length(); j++) {
                             Map<String, String> tm = new HashMap<>();
                             // "show" is "1" only on the first row of each group, marking where a
                             // group begins. Every row carries its group's price_unit.
@@ -83,11 +83,11 @@ public class SkillListFragment extends BaseRecycleViewFragment {
                                 tm.put("show", "0");
                             }
                             tm.put("price_unit", price_unit);
-                            tm.put("sub_id", array1.getJSONObject(j).getString("sub_id"));
-                            tm.put("skill_id", array1.getJSONObject(j).getString("skill_id"));
-                            tm.put("skill_name", array1.getJSONObject(j).getString("skill_name"));
-                            tm.put("unit", array1.getJSONObject(j).getString("unit"));
-                            tm.put("price", array1.getJSONObject(j).getString("price"));
+                            tm.put("sub_id", skills.getJSONObject(j).getString("sub_id"));
+                            tm.put("skill_id", skills.getJSONObject(j).getString("skill_id"));
+                            tm.put("skill_name", skills.getJSONObject(j).getString("skill_name"));
+                            tm.put("unit", skills.getJSONObject(j).getString("unit"));
+                            tm.put("price", skills.getJSONObject(j).getString("price"));
                             rows.add(tm);
                         }
                     }
