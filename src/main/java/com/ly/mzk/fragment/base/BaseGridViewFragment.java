@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ly.mzk.R;
+import com.ly.mzk.StaticCode;
 import com.ly.mzk.adapter.BaseAdapter;
 import com.ly.mzk.utils.GridSpacesItemDecoration;
 import com.ly.mzk.utils.ToastUtils;
@@ -80,8 +81,8 @@ public abstract class BaseGridViewFragment extends Fragment {
             int code = bundle.getInt("return_code");
             // Success here is return_code 1. The payload is a JSON object in return_data, with the
             // items under list.
-            if (code == 1) {
-                ringFragment.mEmptyLayoutView.setShowType(4);
+            if (code == StaticCode.SUCCESS_REQUEST) {
+                ringFragment.mEmptyLayoutView.setShowType(EmptyLayoutView.HIDE_LAYOUT);
                 String results = bundle.getString("return_data");
                 JSONObject tosObject = JSON.parseObject(results);
                 String data = tosObject.getString("list");
@@ -128,7 +129,7 @@ public abstract class BaseGridViewFragment extends Fragment {
 
     private void initView(View view) {
         mEmptyLayoutView = (EmptyLayoutView) view.findViewById(R.id.empty_layout);
-        mEmptyLayoutView.setShowType(1);
+        mEmptyLayoutView.setShowType(EmptyLayoutView.NETWORK_LOADING);
         mPtrFrame = (PtrClassicFrameLayout) view.findViewById(R.id.rotate_header_grid_view_frame);
 
         mPtrFrame.setLastUpdateTimeRelateObject(this);

@@ -73,7 +73,7 @@ public abstract class BaseRecycleViewFragment extends Fragment {
             // Success is code 0. The empty view is set to type 4 before parsing, even when the
             // reply then adds nothing.
             if (code == 0) {
-                ringFragment.mEmptyLayoutView.setShowType(4);
+                ringFragment.mEmptyLayoutView.setShowType(EmptyLayoutView.HIDE_LAYOUT);
                 String results = bundle.getString("value");
                 JSONObject tosObject = JSONObject.parseObject(results);
                 // A null parse result stops here, before the adapter is touched, closing the

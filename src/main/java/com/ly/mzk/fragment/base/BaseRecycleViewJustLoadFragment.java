@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ly.mzk.R;
+import com.ly.mzk.StaticCode;
 import com.ly.mzk.adapter.BaseAdapter;
 import com.othershe.baseadapter.ViewHolder;
 import com.othershe.baseadapter.interfaces.OnItemClickListeners;
@@ -62,7 +63,7 @@ public abstract class BaseRecycleViewJustLoadFragment extends Fragment {
             int code = bundle.getInt("return_code");
             // Success is return_code 1; the payload is read from return_data. A null parse result
             // adds nothing.
-            if (code == 1) {
+            if (code == StaticCode.SUCCESS_REQUEST) {
                 List dataList;
                 String results = bundle.getString("return_data");
                 JSONObject tosObject = JSONObject.parseObject(results);
