@@ -74,40 +74,40 @@ public abstract class BaseGridViewFragment extends Fragment {
 
         @Override
         public void handleMessage(Message msg) {
-            BaseGridViewFragment ringFragment = mInstance.get();
+            BaseGridViewFragment fragment = mInstance.get();
             // A reply for a fragment that is gone, or whose activity has closed, is dropped.
-            if (ringFragment == null || ringFragment.getActivity() == null) return;
+            if (fragment == null || fragment.getActivity() == null) return;
             Bundle bundle = msg.getData();
             int code = bundle.getInt("return_code");
             // Success here is return_code 1. The payload is a JSON object in return_data, with the
             // items under list.
             if (code == StaticCode.SUCCESS_REQUEST) {
-                ringFragment.mEmptyLayoutView.setShowType(EmptyLayoutView.HIDE_LAYOUT);
+                fragment.mEmptyLayoutView.setShowType(EmptyLayoutView.HIDE_LAYOUT);
                 String results = bundle.getString("return_data");
-                JSONObject tosObject = JSON.parseObject(results);
-                String data = tosObject.getString("list");
-                List parsed = JSONArray.parseArray(data, ringFragment.getParseJsonBeanClass());
+                JSONObject reply = JSON.parseObject(results);
+                String data = reply.getString("list");
+                List parsed = JSONArray.parseArray(data, fragment.getParseJsonBeanClass());
                 List dataList = parsed == null ? new ArrayList() : new ArrayList(parsed);
                 // A refresh replaces what is shown, so old items are cleared before the new page
                 // is added.
                 if (mState == PULL_REFRESH) {
-                    ringFragment.mGuideAdapter.clearData();
+                    fragment.mGuideAdapter.clearData();
                 } else if (mState == LOADING) {
                     // An empty load-more page means nothing follows, so the end footer replaces
                     // the loading footer.
                     if (dataList.isEmpty()){
-                        ringFragment.mGuideAdapter.setLoadEndView(R.layout.load_end_layout);
+                        fragment.mGuideAdapter.setLoadEndView(R.layout.load_end_layout);
                     }
                 }
                 // This runs for every successful reply, so the header is also closed after a
                 // load-more.
-                ringFragment.mPtrFrame.refreshComplete();
-                ringFragment.mGuideAdapter.addData(dataList);
+                fragment.mPtrFrame.refreshComplete();
+                fragment.mGuideAdapter.addData(dataList);
             } else {
                 // Any other code shows a toast and closes the pull header; the list is left as it
                 // is.
-                ToastUtils.toastError(code, bundle, ringFragment.getContext());
-                ringFragment.mPtrFrame.refreshComplete();
+                ToastUtils.toastError(code, bundle, fragment.getContext());
+                fragment.mPtrFrame.refreshComplete();
             }
         }
     }
@@ -188,7 +188,7 @@ public abstract class BaseGridViewFragment extends Fragment {
         sendRequestData();
         mGuideAdapter.setOnItemClickListener(new OnItemClickListeners<Object>() {
             @Override
-            public void onItemClick(ViewHolder holder, Object s, int position) {
+            public void onItemClick(ViewHolder holder, Object data, int position) {
                 onRecycleItemClick(position);
             }
         });

@@ -53,29 +53,29 @@ public abstract class BaseListWithLazyFragment extends BaseLazyLoadFragment {
 
         @Override
         public void handleMessage(Message msg) {
-            BaseListWithLazyFragment ringFragment = mInstance.get();
-            if (ringFragment == null) return;
+            BaseListWithLazyFragment fragment = mInstance.get();
+            if (fragment == null) return;
             Bundle bundle = msg.getData();
             // Success here is code 0, with the payload in value and the items under data. Any
             // other code leaves the list untouched.
             int code = bundle.getInt("code");
             if (code == 0) {
                 String results = bundle.getString("value");
-                JSONObject tosObject = JSONObject.parseObject(results);
+                JSONObject reply = JSONObject.parseObject(results);
                 String data = "";
-                if(tosObject.containsKey("data")) {
-                    data = tosObject.getString("data");
+                if(reply.containsKey("data")) {
+                    data = reply.getString("data");
                 }
-                List parsed = JSONArray.parseArray(data, ringFragment.getParseJsonBeanClass());
+                List parsed = JSONArray.parseArray(data, fragment.getParseJsonBeanClass());
                 List dataList = parsed == null ? new ArrayList() : new ArrayList(parsed);
                 // There is no refresh state, so every reply is appended. An empty load-more page
                 // shows the end footer.
                 if (mState == LOADING) {
                     if (dataList.isEmpty()){
-                        ringFragment.mGuideAdapter.setLoadEndView(R.layout.load_end_layout);
+                        fragment.mGuideAdapter.setLoadEndView(R.layout.load_end_layout);
                     }
                 }
-                ringFragment.mGuideAdapter.addData(dataList);
+                fragment.mGuideAdapter.addData(dataList);
             }
         }
     }
@@ -125,7 +125,7 @@ public abstract class BaseListWithLazyFragment extends BaseLazyLoadFragment {
         sendRequestData();
         mGuideAdapter.setOnItemClickListener(new OnItemClickListeners<Object>() {
             @Override
-            public void onItemClick(ViewHolder holder, Object s, int position) {
+            public void onItemClick(ViewHolder holder, Object data, int position) {
                 onRecycleItemClick(position);
             }
         });

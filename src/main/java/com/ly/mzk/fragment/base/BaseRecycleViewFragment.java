@@ -66,44 +66,44 @@ public abstract class BaseRecycleViewFragment extends Fragment {
 
         @Override
         public void handleMessage(Message msg) {
-            BaseRecycleViewFragment ringFragment = mInstance.get();
-            if (ringFragment == null) return;
+            BaseRecycleViewFragment fragment = mInstance.get();
+            if (fragment == null) return;
             Bundle bundle = msg.getData();
             int code = bundle.getInt("code");
             // Success is code 0. The empty view is set to type 4 before parsing, even when the
             // reply then adds nothing.
             if (code == 0) {
-                ringFragment.mEmptyLayoutView.setShowType(EmptyLayoutView.HIDE_LAYOUT);
+                fragment.mEmptyLayoutView.setShowType(EmptyLayoutView.HIDE_LAYOUT);
                 String results = bundle.getString("value");
-                JSONObject tosObject = JSONObject.parseObject(results);
+                JSONObject reply = JSONObject.parseObject(results);
                 // A null parse result stops here, before the adapter is touched, closing the
                 // pull header.
-                if (tosObject == null) {
-                    ringFragment.mPtrFrame.refreshComplete();
+                if (reply == null) {
+                    fragment.mPtrFrame.refreshComplete();
                     return;
                 }
                 // A reply without a data key changes nothing in the list but closes the header.
-                if (tosObject.containsKey("data")) {
-                    String data = tosObject.getString("data");
-                    List parsed = JSONArray.parseArray(data, ringFragment.getParseJsonBeanClass());
+                if (reply.containsKey("data")) {
+                    String data = reply.getString("data");
+                    List parsed = JSONArray.parseArray(data, fragment.getParseJsonBeanClass());
                     List dataList = parsed == null ? new ArrayList() : new ArrayList(parsed);
                     // Old items are cleared before the new page is added. On a success with data,
                     // only this branch calls refreshComplete, so load-more replies leave the header.
                     if (mState == PULL_REFRESH) {
-                        ringFragment.mGuideAdapter.clearData();
-                        ringFragment.mPtrFrame.refreshComplete();
+                        fragment.mGuideAdapter.clearData();
+                        fragment.mPtrFrame.refreshComplete();
                     }
                     if (mState == LOADING) {
                         if (dataList.isEmpty()){
-                            ringFragment.mGuideAdapter.setLoadEndView(R.layout.load_end_layout);
+                            fragment.mGuideAdapter.setLoadEndView(R.layout.load_end_layout);
                         }
                     }
-                    ringFragment.mGuideAdapter.addData(dataList);
+                    fragment.mGuideAdapter.addData(dataList);
                 } else {
-                    ringFragment.mPtrFrame.refreshComplete();
+                    fragment.mPtrFrame.refreshComplete();
                 }
             } else {
-                ringFragment.mPtrFrame.refreshComplete();
+                fragment.mPtrFrame.refreshComplete();
             }
         }
     }
@@ -188,7 +188,7 @@ public abstract class BaseRecycleViewFragment extends Fragment {
         sendRequestData();
         mGuideAdapter.setOnItemClickListener(new OnItemClickListeners<Object>() {
             @Override
-            public void onItemClick(ViewHolder holder, Object s, int position) {
+            public void onItemClick(ViewHolder holder, Object data, int position) {
                 onRecycleItemClick(position);
             }
         });

@@ -57,8 +57,8 @@ public abstract class BaseRecycleViewJustLoadFragment extends Fragment {
 
         @Override
         public void handleMessage(Message msg) {
-            BaseRecycleViewJustLoadFragment ringFragment = mInstance.get();
-            if (ringFragment == null) return;
+            BaseRecycleViewJustLoadFragment fragment = mInstance.get();
+            if (fragment == null) return;
             Bundle bundle = msg.getData();
             int code = bundle.getInt("return_code");
             // Success is return_code 1; the payload is read from return_data. A null parse result
@@ -66,25 +66,25 @@ public abstract class BaseRecycleViewJustLoadFragment extends Fragment {
             if (code == StaticCode.SUCCESS_REQUEST) {
                 List dataList;
                 String results = bundle.getString("return_data");
-                JSONObject tosObject = JSONObject.parseObject(results);
-                if (tosObject != null) {
+                JSONObject reply = JSONObject.parseObject(results);
+                if (reply != null) {
                     String data = "";
                     // getJsonKey is called twice per reply, so it must return the same key each
                     // time.
-                    if(tosObject.containsKey(ringFragment.getJsonKey())) {
-                        data = tosObject.getString(ringFragment.getJsonKey());
+                    if(reply.containsKey(fragment.getJsonKey())) {
+                        data = reply.getString(fragment.getJsonKey());
                     }
-                    List parsed = JSONArray.parseArray(data, ringFragment.getParseJsonBeanClass());
+                    List parsed = JSONArray.parseArray(data, fragment.getParseJsonBeanClass());
                     dataList = parsed == null ? new ArrayList() : new ArrayList(parsed);
                     // There is no refresh state here, so replies are only appended. An empty
                     // load-more page switches to the end footer.
                     if (mState == LOADING) {
                         if (dataList.isEmpty()){
-                            ringFragment.mGuideAdapter.setLoadEndView(R.layout.load_end_layout);
+                            fragment.mGuideAdapter.setLoadEndView(R.layout.load_end_layout);
                         }
                     }
                     if (dataList != null) {
-                        ringFragment.mGuideAdapter.addData(dataList);
+                        fragment.mGuideAdapter.addData(dataList);
                     }
                 }
             }
@@ -136,7 +136,7 @@ public abstract class BaseRecycleViewJustLoadFragment extends Fragment {
         sendRequestData();
         mGuideAdapter.setOnItemClickListener(new OnItemClickListeners<Object>() {
             @Override
-            public void onItemClick(ViewHolder holder, Object s, int position) {
+            public void onItemClick(ViewHolder holder, Object data, int position) {
                 onRecycleItemClick(position);
             }
         });
