@@ -38,10 +38,10 @@ public class HomeGrideAdapter extends BaseAdapter {
         holder.setBgRes(R.id.icon_sex, id);
         // The pay_start and distance_start strings are formatted with one argument each, the
         // minimum price and the distance.
-        String s1 = mContext.getString(R.string.pay_start, zkListItemBean.getSkill_min_price());
-        holder.setText(R.id.low_price, s1);
-        String s = mContext.getString(R.string.distance_start, zkListItemBean.getDistance());
-        holder.setText(R.id.distance, s);
+        String priceText = mContext.getString(R.string.pay_start, zkListItemBean.getSkill_min_price());
+        holder.setText(R.id.low_price, priceText);
+        String distanceText = mContext.getString(R.string.distance_start, zkListItemBean.getDistance());
+        holder.setText(R.id.distance, distanceText);
         ImageView imageView = (ImageView) holder.getView(R.id.icon_level);
         // The account grade must not be null, or equals throws. Values other than "1" to "4" set
         // no image.
