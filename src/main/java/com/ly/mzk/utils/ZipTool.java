@@ -215,9 +215,9 @@ public class ZipTool {
         File file = new File(temp);
         String[] tempList = file.list();
         for (int i = 0; i < tempList.length; i++) {
-            File xx = new File(file, tempList[i]);
-            delSrc(xx);
-            if (xx.exists()) {
+            File child = new File(file, tempList[i]);
+            delSrc(child);
+            if (child.exists()) {
                 return false;
             }
         }
@@ -237,10 +237,10 @@ public class ZipTool {
             for (String t : tempList) {
                 try {
                     JSONObject jo = new JSONObject();
-                    File xx = new File(temp + t + File.separator);
+                    File child = new File(temp + t + File.separator);
                     // Size is computed before the name filter. An entry that makes getFileSizes
                     // throw is skipped by the catch without affecting the others.
-                    double size = ZipTool.getFileSizes(xx);
+                    double size = ZipTool.getFileSizes(child);
                     if (t.startsWith("park")) {
                         jo.put("name", t);
                         jo.put("size", size);
