@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 public class ToastUtils {
 
-	public static void toastError(int i, Bundle extra, Context con) {
+	public static void toastError(int code, Bundle extra, Context con) {
 
 		// Shows the "return_info" string from extra; extra must not be null.
 		String errorStr = extra.getString("return_info");
@@ -22,12 +22,12 @@ public class ToastUtils {
 	 * @param toastStr
 	 * @return
 	 */
-	public static boolean isEmpty(final Context context, final String phoneString, final String toastStr) {
+	public static boolean isEmpty(final Context context, final String text, final String toastStr) {
 
 		boolean isEmpty = false;
 
 		// Null and "" both count as empty; a string of spaces does not.
-		if (TextUtils.isEmpty(phoneString)) {
+		if (TextUtils.isEmpty(text)) {
 
 			Toast.makeText(context, toastStr, Toast.LENGTH_SHORT).show();
 			isEmpty = true;
