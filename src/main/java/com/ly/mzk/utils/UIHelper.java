@@ -260,7 +260,7 @@ public class UIHelper {
 	 * 申诉详情页面
 	 * @param context
 	 */
-	public static void showAppeal_Tab(Context context){
+	public static void showAppeal_Details(Context context){
 		// Opens APPEAL_DETAILS, not a tab page.
 		showCommonActivity(context, CommonFragmentInfo.APPEAL_DETAILS);
 	}
