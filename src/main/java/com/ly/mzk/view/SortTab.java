@@ -27,7 +27,7 @@ public class SortTab extends Button {
     public static final int DESCEND_STATUS = 2 ;
 
     //按钮状态:0 默认状态，1 升序， 2 降序
-    private int mStatus = 0  ;
+    private int mStatus = DEFAULT_STATUS  ;
 
     public SortTab(Context context) {
         super(context);
