@@ -86,7 +86,7 @@ public class GrabbedOrderListFragment2
                     mGuideAdapter.clearData();
                 }
                 try {
-                    List<Map<String, String>> testBeanList = new ArrayList<>();
+                    List<Map<String, String>> pageRows = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject jobject = jsonObject.getJSONObject("return_data");
                     JSONArray array = jobject.getJSONArray("list");
@@ -110,10 +110,10 @@ public class GrabbedOrderListFragment2
                         tm.put("skill_unit", array.getJSONObject(i).getString("skill_unit"));
                         tm.put("state_label", array.getJSONObject(i).getString("state_label"));
                         tm.put("op", array.getJSONObject(i).getString("op"));
-                        testBeanList.add(tm);
+                        pageRows.add(tm);
                     }
                     getRecyclerView().refreshComplete();
-                    mGuideAdapter.addData(testBeanList);
+                    mGuideAdapter.addData(pageRows);
                 } catch (JSONException e) {
                     Toast.makeText(x.app(), "服务器数据错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
