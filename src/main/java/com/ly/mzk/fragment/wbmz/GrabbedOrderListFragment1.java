@@ -88,11 +88,11 @@ public class GrabbedOrderListFragment1
                 try {
                     List<Map<String, String>> pageRows = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONObject jobject = jsonObject.getJSONObject("return_data");
+                    JSONObject return_data = jsonObject.getJSONObject("return_data");
                     // getString throws if any item lacks a key, and the whole page is then
                     // dropped. addData runs only after the loop completes. Numbers come back as
                     // text.
-                    JSONArray array = jobject.getJSONArray("list");
+                    JSONArray array = return_data.getJSONArray("list");
 
                     for (int i = 0; i < array.length(); i++) {
                         Map<String, String> tm = new HashMap<>();

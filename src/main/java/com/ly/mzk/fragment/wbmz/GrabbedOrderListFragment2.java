@@ -88,8 +88,8 @@ public class GrabbedOrderListFragment2
                 try {
                     List<Map<String, String>> pageRows = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONObject jobject = jsonObject.getJSONObject("return_data");
-                    JSONArray array = jobject.getJSONArray("list");
+                    JSONObject return_data = jsonObject.getJSONObject("return_data");
+                    JSONArray array = return_data.getJSONArray("list");
 
                     // One missing key in any item throws, and the whole page is discarded. Numeric
                     // values such as reserve_mins are kept as their text form.

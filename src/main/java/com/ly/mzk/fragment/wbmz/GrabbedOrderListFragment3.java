@@ -91,8 +91,8 @@ public class GrabbedOrderListFragment3
                 try {
                     List<Map<String, String>> pageRows = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONObject jobject = jsonObject.getJSONObject("return_data");
-                    JSONArray array = jobject.getJSONArray("list");
+                    JSONObject return_data = jsonObject.getJSONObject("return_data");
+                    JSONArray array = return_data.getJSONArray("list");
                     Log.d("TAG", "已预约++++++"+array.toString());
 
                     // getString throws if any item lacks a key, and the whole page is then

@@ -96,8 +96,8 @@ public class OrderListFragment1 extends BaseRecycleViewFragment {
                     // If any entry lacks a key, getString throws and nothing from this page is
                     // added.
                     List<Map<String, String>> pageRows = new ArrayList<>();
-                    JSONObject o = new JSONObject(result);
-                    JSONObject return_data = o.getJSONObject("return_data");
+                    JSONObject reply = new JSONObject(result);
+                    JSONObject return_data = reply.getJSONObject("return_data");
                     JSONArray list = return_data.getJSONArray("list");
                     for (int i = 0; i < list.length(); i++) {
                         Map<String, String> tm = new HashMap<>();

@@ -97,8 +97,8 @@ public class OrderListFragment3 extends BaseRecycleViewFragment {
                     // adapter only after the whole array parses, so one entry with a missing key
                     // drops the page.
                     List<Map<String, String>> pageRows = new ArrayList<>();
-                    JSONObject o = new JSONObject(result);
-                    JSONObject return_data = o.getJSONObject("return_data");
+                    JSONObject reply = new JSONObject(result);
+                    JSONObject return_data = reply.getJSONObject("return_data");
                     JSONArray list = return_data.getJSONArray("list");
                     for (int i = 0; i < list.length(); i++) {
                         Map<String, String> tm = new HashMap<>();
