@@ -96,15 +96,15 @@ public class WQMZDetailFragment1 extends BaseRecycleViewFragment {
                 // Cleared first so a repeat response replaces the list instead of extending it.
                 datas.clear();
                 try {
-                    JSONObject obj = new JSONObject(result);
-                    JSONObject obj1 = obj.getJSONObject("return_data");
-                    _pub = obj1.getJSONObject("_pub");
+                    JSONObject reply = new JSONObject(result);
+                    JSONObject return_data = reply.getJSONObject("return_data");
+                    _pub = return_data.getJSONObject("_pub");
                     // Server values are replaced by the intent's. A missing extra gives null, and
                     // put with null removes the key.
                     _pub.put("icon_url", getActivity().getIntent().getStringExtra("icon_url"));
                     _pub.put("nickname", getActivity().getIntent().getStringExtra("nickname"));
                     adapter.setPub(_pub);
-                    JSONArray _stlist = obj1.getJSONArray("_stlist");
+                    JSONArray _stlist = return_data.getJSONArray("_stlist");
                     //因为头部视图加进去的item
                     datas.add(new HashMap<String, String>());
                     for (int i = 0; i < _stlist.length(); i++) {
