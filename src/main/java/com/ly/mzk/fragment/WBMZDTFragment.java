@@ -72,9 +72,9 @@ public class WBMZDTFragment extends Fragment {
                     // The expected shape is {"return_data":{"_pub":{...}}}. If either key is
                     // missing, a JSONException is thrown and logged, and the fields keep their
                     // layout text.
-                    JSONObject obj = new JSONObject(s).getJSONObject("return_data").getJSONObject("_pub");
-                    Log.d("TAG","取之成功--------"+obj.toString());
-                    WBDetailsBean bean = new Gson().fromJson(obj.toString(), WBDetailsBean.class);
+                    JSONObject pub = new JSONObject(s).getJSONObject("return_data").getJSONObject("_pub");
+                    Log.d("TAG","取之成功--------"+pub.toString());
+                    WBDetailsBean bean = new Gson().fromJson(pub.toString(), WBDetailsBean.class);
                     Log.d("TAG","取之成功+++++++"+bean.getAccount_id());
                     showDetails(bean);
                 } catch (JSONException e) {
