@@ -86,12 +86,12 @@ public class CZRConcernFragment extends BaseRecycleViewFragment{
                     }
                     // Called before addData. A JSONException skips addData; the catch still ends
                     // the refresh.
-                    getRecyclerView().refreshComplete();
+                    getPtrFrame().refreshComplete();
                     mGuideAdapter.addData(rows);
                 } catch (JSONException e) {
                     Toast.makeText(x.app(), "服务器数据错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
-                    getRecyclerView().refreshComplete();
+                    getPtrFrame().refreshComplete();
                 }
             }
 
@@ -100,12 +100,12 @@ public class CZRConcernFragment extends BaseRecycleViewFragment{
                 Toast.makeText(x.app(), "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 // Errors and cancels also end the refresh indicator, but they leave the current
                 // rows in place.
-                getRecyclerView().refreshComplete();
+                getPtrFrame().refreshComplete();
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-                getRecyclerView().refreshComplete();
+                getPtrFrame().refreshComplete();
             }
 
             @Override

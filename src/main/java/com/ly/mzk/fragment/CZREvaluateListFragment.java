@@ -71,7 +71,7 @@ public class CZREvaluateListFragment extends BaseRecycleViewFragment {
 
             @Override
             public void onFinished() {
-                getRecyclerView().refreshComplete();
+                getPtrFrame().refreshComplete();
             }
         });
     }

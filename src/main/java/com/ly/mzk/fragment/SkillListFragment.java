@@ -93,24 +93,24 @@ public class SkillListFragment extends BaseRecycleViewFragment {
                     }
 
                     // A missing key throws and skips addData; the catch still ends the refresh.
-                    getRecyclerView().refreshComplete();
+                    getPtrFrame().refreshComplete();
                     mGuideAdapter.addData(rows);
                 } catch (JSONException e) {
                     Toast.makeText(x.app(), "服务器数据错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
-                    getRecyclerView().refreshComplete();
+                    getPtrFrame().refreshComplete();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(x.app(), "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
-                getRecyclerView().refreshComplete();
+                getPtrFrame().refreshComplete();
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-                getRecyclerView().refreshComplete();
+                getPtrFrame().refreshComplete();
 
             }
 

@@ -115,7 +115,7 @@ public class WBMZOrderDeatilFragment extends BaseRecycleViewFragment{
                 }
                 // This runs even after a parse failure, so the refresh indicator always stops.
                 adapter.notifyDataSetChanged();
-                getRecyclerView().refreshComplete();
+                getPtrFrame().refreshComplete();
                 // The base handler is sent what = 0 once the list is updated.
                 getResponseHandler().sendEmptyMessage(0);
             }
@@ -123,7 +123,7 @@ public class WBMZOrderDeatilFragment extends BaseRecycleViewFragment{
             @Override
             public void onError(Throwable throwable, boolean b) {
                 Toast.makeText(x.app(), "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
-                getRecyclerView().refreshComplete();
+                getPtrFrame().refreshComplete();
                 getResponseHandler().sendEmptyMessage(0);
             }
 

@@ -113,14 +113,14 @@ public class WQMZDetailFragment extends BaseRecycleViewFragment{
                 }
                 // This runs even after a parse failure, so the refresh indicator always stops.
                 adapter.notifyDataSetChanged();
-                getRecyclerView().refreshComplete();
+                getPtrFrame().refreshComplete();
                 getResponseHandler().sendEmptyMessage(0);
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
                 Toast.makeText(x.app(), "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
-                getRecyclerView().refreshComplete();
+                getPtrFrame().refreshComplete();
             }
 
             @Override

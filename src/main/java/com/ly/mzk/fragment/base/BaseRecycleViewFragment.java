@@ -134,7 +134,7 @@ public abstract class BaseRecycleViewFragment extends Fragment {
     /**
      * Returns the pull-to-refresh frame; mRecyclerView itself is not exposed.
      */
-    protected PtrClassicFrameLayout getRecyclerView() {
+    protected PtrClassicFrameLayout getPtrFrame() {
        return mPtrFrame;
     }
 

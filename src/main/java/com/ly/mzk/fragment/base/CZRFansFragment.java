@@ -85,12 +85,12 @@ public class CZRFansFragment extends BaseRecycleViewFragment {
                         tm.put("account_id", account_id);
                         testBeanList.add(tm);
                     }
-                    getRecyclerView().refreshComplete();
+                    getPtrFrame().refreshComplete();
                     mGuideAdapter.addData(testBeanList);
                 } catch (JSONException e) {
                     Toast.makeText(x.app(), "服务器数据错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
-                    getRecyclerView().refreshComplete();
+                    getPtrFrame().refreshComplete();
                 }
             }
 
@@ -98,12 +98,12 @@ public class CZRFansFragment extends BaseRecycleViewFragment {
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(x.app(), "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 // Stops the refresh indicator; rows already shown are kept.
-                getRecyclerView().refreshComplete();
+                getPtrFrame().refreshComplete();
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-                getRecyclerView().refreshComplete();
+                getPtrFrame().refreshComplete();
             }
 
             // xUtils calls this after success, error or cancel. Each of those ends the refresh

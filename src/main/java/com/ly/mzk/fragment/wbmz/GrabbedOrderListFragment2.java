@@ -112,12 +112,12 @@ public class GrabbedOrderListFragment2
                         tm.put("op", array.getJSONObject(i).getString("op"));
                         pageRows.add(tm);
                     }
-                    getRecyclerView().refreshComplete();
+                    getPtrFrame().refreshComplete();
                     mGuideAdapter.addData(pageRows);
                 } catch (JSONException e) {
                     Toast.makeText(x.app(), "服务器数据错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
-                    getRecyclerView().refreshComplete();
+                    getPtrFrame().refreshComplete();
                 }
             }
 
@@ -125,12 +125,12 @@ public class GrabbedOrderListFragment2
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(x.app(), "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 // Stops the refresh indicator; rows already shown are kept.
-                getRecyclerView().refreshComplete();
+                getPtrFrame().refreshComplete();
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-                getRecyclerView().refreshComplete();
+                getPtrFrame().refreshComplete();
             }
 
             // xUtils calls this after success, error or cancel. Each of those ends the refresh

@@ -126,13 +126,13 @@ public class OrderListFragment1 extends BaseRecycleViewFragment {
                         pageRows.add(tm);
                     }
                     // Stops the refresh or load-more indicator before the new rows are shown.
-                    getRecyclerView().refreshComplete();
+                    getPtrFrame().refreshComplete();
                     mGuideAdapter.addData(pageRows);
                     getResponseHandler().sendEmptyMessage(0);
                 } catch (JSONException e) {
                     Toast.makeText(x.app(), "服务器数据错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
-                    getRecyclerView().refreshComplete();
+                    getPtrFrame().refreshComplete();
                 }
             }
 
@@ -141,12 +141,12 @@ public class OrderListFragment1 extends BaseRecycleViewFragment {
                 Toast.makeText(x.app(), "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 // Ends the indicator even though no rows arrive, so the list does not stay in its
                 // loading state.
-                getRecyclerView().refreshComplete();
+                getPtrFrame().refreshComplete();
             }
 
             @Override
             public void onCancelled(CancelledException cex) {
-                getRecyclerView().refreshComplete();
+                getPtrFrame().refreshComplete();
             }
 
             @Override

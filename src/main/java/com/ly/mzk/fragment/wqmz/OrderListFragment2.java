@@ -122,12 +122,12 @@ public class OrderListFragment2 extends BaseRecycleViewFragment {
                         pageRows.add(tm);
                     }
 
-                    getRecyclerView().refreshComplete();
+                    getPtrFrame().refreshComplete();
                     mGuideAdapter.addData(pageRows);
                 } catch (JSONException e) {
                     Toast.makeText(x.app(), "服务器数据错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
-                    getRecyclerView().refreshComplete();
+                    getPtrFrame().refreshComplete();
                 }
             }
 
@@ -135,12 +135,12 @@ public class OrderListFragment2 extends BaseRecycleViewFragment {
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(x.app(), "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 // Ends the indicator even though no rows arrive.
-                getRecyclerView().refreshComplete();
+                getPtrFrame().refreshComplete();
             }
 
             @Override
             public void onCancelled(CancelledException cex) {
-                getRecyclerView().refreshComplete();
+                getPtrFrame().refreshComplete();
             }
 
             @Override

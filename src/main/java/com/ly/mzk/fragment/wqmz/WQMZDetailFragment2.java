@@ -121,7 +121,7 @@ public class WQMZDetailFragment2 extends BaseRecycleViewFragment {
                 // This runs even after a parse failure, so rows added before the failing entry are
                 // still shown.
                 adapter.notifyDataSetChanged();
-                getRecyclerView().refreshComplete();
+                getPtrFrame().refreshComplete();
                 getResponseHandler().sendEmptyMessage(0);
 
             }
@@ -129,7 +129,7 @@ public class WQMZDetailFragment2 extends BaseRecycleViewFragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(x.app(), "网络连接失败，请稍后再试", Toast.LENGTH_SHORT).show();
-                getRecyclerView().refreshComplete();
+                getPtrFrame().refreshComplete();
             }
 
             @Override
