@@ -63,7 +63,7 @@ public class CZRFansFragment extends BaseRecycleViewFragment {
                     mGuideAdapter.clearData();
                 }
                 try {
-                    List<Map<String, String>> testBeanList = new ArrayList<>();
+                    List<Map<String, String>> rows = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject jobject=jsonObject.getJSONObject("return_data");
                     // getString throws if any item lacks a key, and the whole page is then
@@ -83,10 +83,10 @@ public class CZRFansFragment extends BaseRecycleViewFragment {
                         // Every row gets the same account_id from the intent, not a value from the
                         // response.
                         tm.put("account_id", account_id);
-                        testBeanList.add(tm);
+                        rows.add(tm);
                     }
                     getPtrFrame().refreshComplete();
-                    mGuideAdapter.addData(testBeanList);
+                    mGuideAdapter.addData(rows);
                 } catch (JSONException e) {
                     Toast.makeText(x.app(), "服务器数据错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();

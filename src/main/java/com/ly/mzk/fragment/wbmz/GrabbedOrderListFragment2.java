@@ -86,7 +86,7 @@ public class GrabbedOrderListFragment2
                     mGuideAdapter.clearData();
                 }
                 try {
-                    List<Map<String, String>> pageRows = new ArrayList<>();
+                    List<Map<String, String>> rows = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject return_data = jsonObject.getJSONObject("return_data");
                     JSONArray array = return_data.getJSONArray("list");
@@ -110,10 +110,10 @@ public class GrabbedOrderListFragment2
                         tm.put("skill_unit", array.getJSONObject(i).getString("skill_unit"));
                         tm.put("state_label", array.getJSONObject(i).getString("state_label"));
                         tm.put("op", array.getJSONObject(i).getString("op"));
-                        pageRows.add(tm);
+                        rows.add(tm);
                     }
                     getPtrFrame().refreshComplete();
-                    mGuideAdapter.addData(pageRows);
+                    mGuideAdapter.addData(rows);
                 } catch (JSONException e) {
                     Toast.makeText(x.app(), "服务器数据错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();

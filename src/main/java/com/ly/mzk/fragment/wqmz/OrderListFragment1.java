@@ -95,7 +95,7 @@ public class OrderListFragment1 extends BaseRecycleViewFragment {
                     // Rows collect here and reach the adapter only after the whole array parses.
                     // If any entry lacks a key, getString throws and nothing from this page is
                     // added.
-                    List<Map<String, String>> pageRows = new ArrayList<>();
+                    List<Map<String, String>> rows = new ArrayList<>();
                     JSONObject reply = new JSONObject(result);
                     JSONObject return_data = reply.getJSONObject("return_data");
                     JSONArray list = return_data.getJSONArray("list");
@@ -123,11 +123,11 @@ public class OrderListFragment1 extends BaseRecycleViewFragment {
                         tm.put("age_section_label", list.getJSONObject(i).getString("age_section_label"));
                         tm.put("server_addr", list.getJSONObject(i).getString("server_addr"));
                         tm.put("op", list.getJSONObject(i).getString("op"));
-                        pageRows.add(tm);
+                        rows.add(tm);
                     }
                     // Stops the refresh or load-more indicator before the new rows are shown.
                     getPtrFrame().refreshComplete();
-                    mGuideAdapter.addData(pageRows);
+                    mGuideAdapter.addData(rows);
                     getResponseHandler().sendEmptyMessage(0);
                 } catch (JSONException e) {
                     Toast.makeText(x.app(), "服务器数据错误", Toast.LENGTH_SHORT).show();

@@ -96,7 +96,7 @@ public class OrderListFragment3 extends BaseRecycleViewFragment {
                     // The keys follow type 1 without its address and age fields. Rows reach the
                     // adapter only after the whole array parses, so one entry with a missing key
                     // drops the page.
-                    List<Map<String, String>> pageRows = new ArrayList<>();
+                    List<Map<String, String>> rows = new ArrayList<>();
                     JSONObject reply = new JSONObject(result);
                     JSONObject return_data = reply.getJSONObject("return_data");
                     JSONArray list = return_data.getJSONArray("list");
@@ -119,11 +119,11 @@ public class OrderListFragment3 extends BaseRecycleViewFragment {
                         tm.put("server_desc", list.getJSONObject(i).getString("server_desc"));
                         tm.put("state_label", list.getJSONObject(i).getString("state_label"));
                         tm.put("op", list.getJSONObject(i).getString("op"));
-                        pageRows.add(tm);
+                        rows.add(tm);
                     }
 
                     getPtrFrame().refreshComplete();
-                    mGuideAdapter.addData(pageRows);
+                    mGuideAdapter.addData(rows);
                 } catch (JSONException e) {
                     Toast.makeText(x.app(), "服务器数据错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
