@@ -181,7 +181,7 @@ public class UserWalletTakeMoneyActivity extends AppCompatActivity implements Vi
                             .setOnBankSetListener(new DialogBankListFragment.OnBankSetListener() {
 
                                 @Override
-                                public void onAgeSet(String bank) {
+                                public void onBankSet(String bank) {
                                     // The dialog reports a 1-based position as text, e.g. "1"
                                     // gives index 0.
                                     final int position = Integer.parseInt(bank) - 1;

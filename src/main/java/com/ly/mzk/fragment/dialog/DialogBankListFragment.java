@@ -3,8 +3,7 @@ package com.ly.mzk.fragment.dialog;
 import java.util.List;
 
 /**
- * 银行选择: the given bank names; reports the checked row's 1-based position as text. The
- * listener method is named onAgeSet, as its caller implements it.
+ * 银行选择: the given bank names; reports the checked row's 1-based position as text.
  */
 public class DialogBankListFragment extends ChoiceDialogFragment {
     public static final String TAG = "DialogBankListFragment";
@@ -12,7 +11,7 @@ public class DialogBankListFragment extends ChoiceDialogFragment {
     private OnBankSetListener mOnBankSetListener;
 
     public interface OnBankSetListener {
-        void onAgeSet(String bank);
+        void onBankSet(String bank);
     }
 
     public static DialogBankListFragment newInstance(List<String> list) {
@@ -31,7 +30,7 @@ public class DialogBankListFragment extends ChoiceDialogFragment {
     @Override
     void onChosen(int position) {
         if (mOnBankSetListener != null) {
-            mOnBankSetListener.onAgeSet(String.valueOf(position));
+            mOnBankSetListener.onBankSet(String.valueOf(position));
         }
     }
 }
