@@ -126,7 +126,7 @@ public class AppApi {
     /**
      * 发布
      */
-    public static void release1(BaseReleaseBean baseReleaseBean, final Callback.CommonCallback<String> callback) {
+    public static void release(BaseReleaseBean baseReleaseBean, final Callback.CommonCallback<String> callback) {
         // This uses the same flattening as release, but reports through a callback instead of a
         // Handler.
         Map<String, Object> params = JSONObject.parseObject(JSON.toJSONString(baseReleaseBean));
@@ -600,8 +600,8 @@ public class AppApi {
      */
     public static void getYYOrderInfo4To(String order_code, String type,final Callback.CommonCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
-        // This endpoint is also used by doQueryPublishDetailInfo1, which sends only order_code and
-        // no type.
+        // This endpoint is also used by getOrderInfoByCode, which sends only order_code and no
+        // type.
         params.put("order_code", order_code);
         params.put("type", type);
         HttpUtils.postData("phone_order/getYYOrderInfo4To.do", params, callback);
@@ -621,11 +621,10 @@ public class AppApi {
     /**
      * 获取订单详情(按订单号)
      */
-    public static void doQueryPublishDetailInfo1(String main_id, final Callback.CommonCallback<String> callback) {
+    public static void getOrderInfoByCode(String order_code, final Callback.CommonCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
-        // Despite the parameter name, the value is sent as order_code to the order detail
-        // endpoint. No type field is sent.
-        params.put("order_code", main_id);
+        // No type field is sent.
+        params.put("order_code", order_code);
         HttpUtils.postData("phone_order/getYYOrderInfo4To.do", params, callback);
     }
 

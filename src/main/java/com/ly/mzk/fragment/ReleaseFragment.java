@@ -539,7 +539,7 @@ public class ReleaseFragment extends Fragment implements View.OnClickListener, A
 
                             // This call reports through its own callback, not mHandler, so the
                             // form reset under TEG_RELEASE does not run after this submission.
-                            AppApi.release1(mBaseReleaseBean, new Callback.CommonCallback<String>() {
+                            AppApi.release(mBaseReleaseBean, new Callback.CommonCallback<String>() {
                                 @Override
                                 public void onSuccess(String result) {
                                     org.json.JSONObject object = null;

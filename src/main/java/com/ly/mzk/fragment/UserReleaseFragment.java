@@ -622,7 +622,7 @@ public class UserReleaseFragment extends Fragment implements View.OnClickListene
                             mBaseReleaseBean.setDevice_type(StaticCode.PARAMETER_DEFAULT_DEVICE_TYPE);
                             mBaseReleaseBean.setPay_type(mPay);
 
-                            AppApi.release1(mBaseReleaseBean,new Callback.CommonCallback<String>(){
+                            AppApi.release(mBaseReleaseBean,new Callback.CommonCallback<String>(){
                                 @Override
                                 public void onSuccess(String result) {
                                     try {

@@ -72,7 +72,7 @@ public class WBMZOrderDeatilFragment extends BaseRecycleViewFragment{
 
 
     private void doQueryPublishDetailInfo(){
-        AppApi.doQueryPublishDetailInfo1(order_code, new Callback.CacheCallback<String>() {
+        AppApi.getOrderInfoByCode(order_code, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String s) {
                 return false;
