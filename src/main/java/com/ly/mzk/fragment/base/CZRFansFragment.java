@@ -65,11 +65,11 @@ public class CZRFansFragment extends BaseRecycleViewFragment {
                 try {
                     List<Map<String, String>> rows = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONObject jobject=jsonObject.getJSONObject("return_data");
+                    JSONObject return_data=jsonObject.getJSONObject("return_data");
                     // getString throws if any item lacks a key, and the whole page is then
                     // dropped. addData runs only after every item has parsed. Numeric values come
                     // back as text, so 5 becomes "5".
-                    JSONArray array = jobject.getJSONArray("_fllist");
+                    JSONArray array = return_data.getJSONArray("_fllist");
 
                     for (int i=0;i<array.length();i++){
                         Map<String, String> tm = new HashMap<>();
